@@ -1,0 +1,5 @@
+package com.galvavik.mrdeliverydriver.interfaces;
+
+public interface IOnBackPressed {
+    boolean onBackPressed();
+}

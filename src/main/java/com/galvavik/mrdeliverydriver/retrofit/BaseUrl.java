@@ -1,0 +1,4 @@
+package com.galvavik.mrdeliverydriver.retrofit;
+
+public class BaseUrl {
+}
