@@ -154,6 +154,7 @@ public class FragmentPedidosPendientes extends Fragment implements View.OnClickL
             @Override
             public void onFailure(Call<Respuesta<List<JSON_PedidosPendientes>>> call, Throwable t) {
                 skeletonComercios.hide();
+                internet(1);
             }
         });
     }

@@ -22,6 +22,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galvavik.mrdeliverydriver.R;
@@ -54,6 +55,7 @@ public class FragmentPedidosPendientesMapa extends Fragment implements View.OnCl
     AdapterSolicitudes adapterSolicitudes;
     InterfaceCliente interfaceCliente;
     HorizontalPagerAdapter adapter;
+    ViewPager vp_solicitudes;
     LinearLayout ll_mensaje;
     TextView tv_mensaje;
     Preferencias preferencias, preferences;
@@ -124,6 +126,7 @@ public class FragmentPedidosPendientesMapa extends Fragment implements View.OnCl
         tv_mensaje.setText(preferences.getNombre()+" aún no tienes solicitudes de pedidos.");
         ll_agregar_lugar = v.findViewById(R.id.ll_solicitud);
         rv_solicitudes = v.findViewById(R.id.rv_solicitudes);
+        vp_solicitudes = v.findViewById(R.id.vp_solicitudes);
         rv_solicitudes.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayout.VERTICAL, false));
 
         swipeRefreshLayout = v.findViewById(R.id.swipelayout_Inicio);
@@ -187,6 +190,8 @@ public class FragmentPedidosPendientesMapa extends Fragment implements View.OnCl
                                 else {
                                     rv_solicitudes.setVisibility(View.GONE);
                                     adapter = new HorizontalPagerAdapter(getActivity(), respuesta.getData().getSolicitudes(), interfaceCliente);
+                                    vp_solicitudes.setAdapter(adapter);
+                                    vp_solicitudes.setVisibility(View.VISIBLE);
                                 }
                             }
                         } else {
@@ -203,6 +208,7 @@ public class FragmentPedidosPendientesMapa extends Fragment implements View.OnCl
             @Override
             public void onFailure(@NonNull Call<Respuesta<JSON_PedidosPendientesMapa>> call, @NonNull Throwable t) {
                 skeletonComercios.hide();
+                internet(1);
             }
         });
     }

@@ -1,0 +1,4 @@
+package com.galvavik.mrdeliverydriver.activity;
+
+public class DetallePedidoHuawei extends DetallePedido {
+}

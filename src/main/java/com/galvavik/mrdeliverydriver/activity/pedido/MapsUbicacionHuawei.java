@@ -1,0 +1,4 @@
+package com.galvavik.mrdeliverydriver.activity.pedido;
+
+public class MapsUbicacionHuawei extends MapsUbicacion {
+}

@@ -1,0 +1,5 @@
+package com.galvavik.mrdeliverydriver.dialog;
+
+public enum Animacion {
+    POP
+}

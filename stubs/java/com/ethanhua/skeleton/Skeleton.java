@@ -1,0 +1,11 @@
+// Stand-in for Skeleton (com.ethanhua:skeleton, not served here): entry point that binds a placeholder to a RecyclerView.
+package com.ethanhua.skeleton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class Skeleton {
+
+    public static RecyclerViewSkeletonScreen.Builder bind(RecyclerView recyclerView) {
+        return new RecyclerViewSkeletonScreen.Builder(recyclerView);
+    }
+}
