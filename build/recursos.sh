@@ -5,7 +5,7 @@
 set -euo pipefail
 T=target
 rm -rf "$T/aar" "$T/generated-sources/aapt"
-mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/aapt"
+mkdir -p "$T/aar" "$T/classes" "$T/clases-prueba" "$T/test-classes/com/android/tools" "$T/generated-sources/aapt"
 
 clases() { # $1 AAR folder, $2 where its classes go
     for j in "$1/classes.jar" "$1"/libs/*.jar; do
@@ -18,7 +18,7 @@ S=() P=()
 for a in "$T"/aars-test/*.aar; do
     n=$(basename "$a" .aar) d="$T/aar/$n"
     unzip -qo "$a" -d "$d"
-    if [ ! -f "$T/aars/$n.aar" ]; then clases "$d" "$T/test-classes"; continue; fi
+    if [ ! -f "$T/aars/$n.aar" ]; then clases "$d" "$T/clases-prueba"; continue; fi
     clases "$d" "$T/classes"
     [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] || continue
     # aapt 1 reads older syntax than the AAPT2 these libraries were made for

@@ -543,7 +543,7 @@ public class FragmentPerfil extends Fragment implements View.OnClickListener, IO
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (credencial) {
+                if (!credencial) {
                     Glide.with(getActivity()).load(preferencias.getBaseArchivos() + preferencias.getQrImagen()).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.imagen_espera).into(imageView);
                 } else {

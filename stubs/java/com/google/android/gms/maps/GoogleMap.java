@@ -17,6 +17,7 @@ public final class GoogleMap {
     private final List<Marker> marcadores = new ArrayList<>();
     private CameraPosition camara = new CameraPosition(new LatLng(0, 0), 2, 0, 0);
     private OnMapClickListener onMapClickListener;
+    private boolean miUbicacion;
 
     GoogleMap() {
     }
@@ -26,6 +27,11 @@ public final class GoogleMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
+        miUbicacion = enabled;
+    }
+
+    public boolean isMyLocationEnabled() {
+        return miUbicacion;
     }
 
     public boolean setMapStyle(MapStyleOptions style) {
