@@ -40,6 +40,7 @@ public class ServidorMrDelivery {
     private Rutas rutas;
     private final List<String> recibidas = new ArrayList<>();
     private final Map<String, JsonObject> ultimosCuerpos = new HashMap<>();
+    private volatile boolean sinRed;
 
     private ServidorMrDelivery(int puerto) throws IOException {
         servidor = HttpServer.create(new InetSocketAddress("127.0.0.1", puerto), 0);
@@ -81,6 +82,12 @@ public class ServidorMrDelivery {
         }
         recibidas.clear();
         ultimosCuerpos.clear();
+        sinRed = false;
+    }
+
+    /** Test hook: while true every connection is closed unanswered, as when the network is down. */
+    public void setSinRed(boolean sinRed) {
+        this.sinRed = sinRed;
     }
 
     public synchronized List<String> getRutas() {
@@ -96,6 +103,10 @@ public class ServidorMrDelivery {
     }
 
     private synchronized void atender(HttpExchange ex) throws IOException {
+        if (sinRed) {
+            ex.close();
+            return;
+        }
         String path = ex.getRequestURI().getPath();
         byte[] cuerpo = ex.getRequestBody().readAllBytes();
         if (!path.startsWith("/api/")) {

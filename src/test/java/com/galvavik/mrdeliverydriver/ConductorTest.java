@@ -91,7 +91,7 @@ public class ConductorTest extends PruebaBase {
                 {R.id.nav_perfil, FragmentPerfil.class, "Mi perfil"}};
         for (Object[] entrada : entradas) {
             shadowOf(main).clickMenuItem((Integer) entrada[0]);
-            pasar(0);
+            esperarRespuestas();
             assertEquals(entrada[1], mostrado(main).getClass());
             assertEquals(entrada[2], main.getTitle().toString());
         }
@@ -104,6 +104,7 @@ public class ConductorTest extends PruebaBase {
         MainActivity main = principal();
         main.findViewById(R.id.bt_perfil_configuracion).performClick();
         esperar(() -> servidor.getRutas().contains("notificacionconductor/listar"));
+        esperarRespuestas();
         BottomSheetBehavior<View> hoja = BottomSheetBehavior.from(main.findViewById(R.id.bottom_sheet));
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, hoja.getState());
         main.onBackPressed();

@@ -74,6 +74,12 @@ public abstract class PruebaBase {
         }
     }
 
+    /** Waits until every call to the server has been answered and its answer handled on the main looper. */
+    protected static void esperarRespuestas() {
+        esperar(() -> Cliente.okHttpClient.dispatcher().runningCallsCount() == 0);
+        pasar(0);
+    }
+
     protected static void pasar(long milisegundos) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(milisegundos));
     }
