@@ -20,8 +20,6 @@ import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -50,7 +48,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.DayOfWeek;
@@ -133,7 +130,7 @@ public class ConductorTest extends PruebaBase {
         assertEquals("42.0 Bs", texto(main, R.id.tv_cuenta_billetera));
         assertEquals("2", texto(main, R.id.tv_cortesias));
         main.findViewById(R.id.iv_nivel_driver).performClick();
-        assertEquals("Carlos eres nivel 1,\n realiza mas pedidos para subir de nivel.", toast());
+        assertEquals("Carlos eres nivel 1,\n realiza mas pedidos para subir de nivel.", toastMensaje());
     }
 
     @Test
@@ -169,7 +166,7 @@ public class ConductorTest extends PruebaBase {
         sesion(2, "María", "maria@mrdelivery.example", "maria123");
         MainActivity deMaria = principal();
         deMaria.findViewById(R.id.tv_extrato).performClick();
-        assertEquals("Su saldo es de 0  Bs", toast());
+        assertEquals("Su saldo es de 0  Bs", toastMensaje());
         assertSame(extracto, ShadowDialog.getLatestDialog());
     }
 
@@ -202,7 +199,7 @@ public class ConductorTest extends PruebaBase {
         MainActivity main = principal();
         main.findViewById(R.id.bt_perfil_activo).performClick();
         esperar(() -> servidor.getRutas().contains("conductor/estado"));
-        esperar(() -> "Estás en servicio".equals(toast()));
+        esperar(() -> "Estás en servicio".equals(toastMensaje()));
         assertTrue(servidor.getUltimoCuerpo("conductor/estado").get("estado").getAsBoolean());
         assertEquals(1, reproductores.size());
         assertEquals(R.raw.timbre_corto, reproductores.get(0).getSourceResId());
@@ -215,7 +212,7 @@ public class ConductorTest extends PruebaBase {
 
         otra.findViewById(R.id.bt_perfil_inactivo).performClick();
         assertEquals(LocationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        esperar(() -> "Estás fuera de servicio".equals(toast()));
+        esperar(() -> "Estás fuera de servicio".equals(toastMensaje()));
         assertFalse(servidor.getUltimoCuerpo("conductor/estado").get("estado").getAsBoolean());
         assertEquals(primario, fondo(otra, R.id.bt_perfil_activo));
     }
@@ -321,18 +318,11 @@ public class ConductorTest extends PruebaBase {
         return main.getSupportFragmentManager().findFragmentById(R.id.fl_contenedor);
     }
 
-    private static String texto(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
 
     private static int fondo(MainActivity main, int id) {
         return ((GradientDrawable) main.findViewById(id).getBackground()).getColor().getDefaultColor();
     }
 
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
-    }
 
     private LocationManager gps() {
         return (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);

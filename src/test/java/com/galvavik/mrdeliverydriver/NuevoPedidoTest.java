@@ -3,7 +3,6 @@ package com.galvavik.mrdeliverydriver;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,7 +23,6 @@ import com.galvavik.mrdeliverydriver.utilis.PasoDeParametros;
 import com.galvavik.mrdeliverydriver.utilis.Preferencias;
 import com.galvavik.mrdeliverydriver.utilis.pedido.*;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
 
@@ -313,12 +310,6 @@ public class NuevoPedidoTest extends PruebaBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static GoogleMap mapa(FragmentActivity pantalla) {
-        GoogleMap[] mapa = new GoogleMap[1];
-        ((SupportMapFragment) pantalla.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> mapa[0] = m);
-        esperar(() -> mapa[0] != null);
-        return mapa[0];
-    }
 
     /** The innermost RecyclerView row showing the text (lists are scrolled through), or null. */
     private static View fila(View vista, String texto) {
@@ -346,9 +337,6 @@ public class NuevoPedidoTest extends PruebaBase {
         fila(lista, texto).performClick();
     }
 
-    private static String texto(Activity pantalla, int id) {
-        return ((TextView) pantalla.findViewById(id)).getText().toString();
-    }
 
     private static String texto(Dialog dialogo, int id) {
         return ((TextView) dialogo.findViewById(id)).getText().toString();

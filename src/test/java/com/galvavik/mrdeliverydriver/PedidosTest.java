@@ -13,12 +13,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -31,7 +27,6 @@ import com.galvavik.mrdeliverydriver.retrofit.Cliente;
 import com.galvavik.mrdeliverydriver.utilis.PasoDeParametros;
 import com.galvavik.mrdeliverydriver.utilis.Preferencias;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
@@ -40,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -165,15 +159,15 @@ public class PedidosTest extends PruebaBase {
         d.findViewById(R.id.material_design_floating_action_menu_item1).performClick();
         confirmar();
         esperar(() -> d.findViewById(R.id.material_design_floating_action_menu_item1).getVisibility() == View.GONE);
-        assertEquals("Pedido # 301: En camino", toast());
+        assertEquals("Pedido # 301: En camino", toastMensaje());
         d.findViewById(R.id.material_design_floating_action_menu_item2).performClick();
         confirmar();
         esperar(() -> d.findViewById(R.id.material_design_floating_action_menu_item2).getVisibility() == View.GONE);
-        assertEquals("Pedido # 301: Llegando", toast());
+        assertEquals("Pedido # 301: Llegando", toastMensaje());
         d.findViewById(R.id.material_design_floating_action_menu_item4).performClick();
         confirmar();
         esperar(d::isFinishing);
-        assertEquals("Pedido # 301: Finalizado", toast());
+        assertEquals("Pedido # 301: Finalizado", toastMensaje());
         assertTrue(siguiente(d) instanceof MainActivity);
     }
 
@@ -189,7 +183,7 @@ public class PedidosTest extends PruebaBase {
         minutos.setText("15");
         dialogo.findViewById(R.id.bt_agregarUbicacion_guardar).performClick();
         esperar(() -> texto(d, R.id.tv_pedido_proceso_tiempo).equals("20 - 45"));
-        assertEquals("Se aumentaron 15 minutos al pedido # 301", toast());
+        assertEquals("Se aumentaron 15 minutos al pedido # 301", toastMensaje());
     }
 
     @Test
@@ -198,7 +192,7 @@ public class PedidosTest extends PruebaBase {
         shadowOf(d).clickMenuItem(R.id.nav_finalizar_pedido);
         confirmar();
         esperar(d::isFinishing);
-        assertEquals("Pedido # 302 rechazado, vuelve a las solicitudes", toast());
+        assertEquals("Pedido # 302 rechazado, vuelve a las solicitudes", toastMensaje());
         MainActivity main = (MainActivity) siguiente(d);
         RecyclerView rv = abrir(main, R.id.nav_pedidos_pendientes, R.id.rv_solicitudes, 3);
         assertTrue(textos(rv).contains("# 302"));
@@ -235,12 +229,12 @@ public class PedidosTest extends PruebaBase {
         DetallePedido d = detalle(301);
         d.finalizarPedido(null);
         confirmar();
-        esperar(() -> toast().contains("no puede pasar"));
-        assertEquals("El pedido # 301 está en estado Aceptado, no puede pasar a Finalizado", toast());
+        esperar(() -> toastMensaje().contains("no puede pasar"));
+        assertEquals("El pedido # 301 está en estado Aceptado, no puede pasar a Finalizado", toastMensaje());
         d.findViewById(R.id.material_design_floating_action_menu_item2).performClick();
         confirmar();
-        esperar(() -> toast().endsWith("Llegando"));
-        assertEquals("El pedido # 301 está en estado Aceptado, no puede pasar a Llegando", toast());
+        esperar(() -> toastMensaje().endsWith("Llegando"));
+        assertEquals("El pedido # 301 está en estado Aceptado, no puede pasar a Llegando", toastMensaje());
         assertFalse(d.isFinishing());
         assertNull(shadowOf(d).getNextStartedActivity());
         RecyclerView rv = abrir(conductor(1), R.id.nav_pedidos_en_curso, R.id.rv_solicitudes, 2);
@@ -260,8 +254,8 @@ public class PedidosTest extends PruebaBase {
         assertTrue(Cliente.getClient(urlApi()).aceptarPedido(new POJO_IdSolicitudPedido(2)).execute().body().respuestaExitosa());
         deslizar(rv, 1);
         confirmar();
-        esperar(() -> toast().contains("ya fue tomado"));
-        assertEquals("El pedido # 202 ya fue tomado por otro conductor", toast());
+        esperar(() -> toastMensaje().contains("ya fue tomado"));
+        assertEquals("El pedido # 202 ya fue tomado por otro conductor", toastMensaje());
         assertEquals(2, rv.getAdapter().getItemCount());
         assertNull(shadowOf(maria).getNextStartedActivity());
     }
@@ -298,10 +292,6 @@ public class PedidosTest extends PruebaBase {
         return mapa.getMarcadores().stream().map(Marker::getPosition).collect(Collectors.toList());
     }
 
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? "" : ((TextView) t.getView().findViewById(R.id.text)).getText().toString();
-    }
 
     /** Opens a fragment from the main menu and waits for the list to show that many cards (-1: don't wait). */
     private RecyclerView abrir(MainActivity main, int menu, int lista, int cantidad) {
@@ -340,15 +330,6 @@ public class PedidosTest extends PruebaBase {
         throw new AssertionError("no ItemTouchHelper on the list");
     }
 
-    /** The map of the fragment shown in MainActivity, or of the activity itself. */
-    private static GoogleMap mapa(FragmentActivity a) {
-        Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.fl_contenedor);
-        FragmentManager fm = f != null ? f.getChildFragmentManager() : a.getSupportFragmentManager();
-        GoogleMap[] mapa = new GoogleMap[1];
-        ((SupportMapFragment) fm.findFragmentById(R.id.map)).getMapAsync(m -> mapa[0] = m);
-        esperar(() -> mapa[0] != null);
-        return mapa[0];
-    }
 
     /** Waits for pedido/obtener2 to be shown (it is asked once the map is ready). */
     private static DetallePedido cargado(DetallePedido detalle) {
@@ -365,7 +346,4 @@ public class PedidosTest extends PruebaBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_ronald_positivo).performClick();
     }
 
-    private static String texto(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 }

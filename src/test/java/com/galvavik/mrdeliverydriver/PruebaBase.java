@@ -8,15 +8,23 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.galvavik.mrdeliverydriver.retrofit.Cliente;
 import com.galvavik.mrdeliverydriver.utilis.Preferencias;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -97,6 +105,30 @@ public abstract class PruebaBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    protected static String texto(Activity pantalla, int id) {
+        return ((TextView) pantalla.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the latest toast shown through the app's ToastMensaje (its custom view), or "". */
+    protected static String toastMensaje() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null || toast.getView() == null ? "" : texto(toast.getView(), R.id.text);
+    }
+
+    private static String texto(View vista, int id) {
+        return ((TextView) vista.findViewById(id)).getText().toString();
+    }
+
+    /** The map of the fragment shown in MainActivity, or of the activity itself, once it is ready. */
+    protected static GoogleMap mapa(FragmentActivity pantalla) {
+        Fragment mostrado = pantalla.getSupportFragmentManager().findFragmentById(R.id.fl_contenedor);
+        FragmentManager fm = mostrado != null ? mostrado.getChildFragmentManager() : pantalla.getSupportFragmentManager();
+        GoogleMap[] mapa = new GoogleMap[1];
+        ((SupportMapFragment) fm.findFragmentById(R.id.map)).getMapAsync(m -> mapa[0] = m);
+        esperar(() -> mapa[0] != null);
+        return mapa[0];
     }
 
     /** The texts the screen shows, in order. */

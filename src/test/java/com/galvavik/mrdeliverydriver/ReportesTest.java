@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -138,9 +137,6 @@ public class ReportesTest extends PruebaBase {
         return CalendarDay.from(dia);
     }
 
-    private static String texto(Reportes reportes, int id) {
-        return ((TextView) reportes.findViewById(id)).getText().toString();
-    }
 
     private static List<Float> barras(Reportes reportes, int id) {
         IBarDataSet barras = ((BarChart) reportes.findViewById(id)).getData().getDataSetByIndex(0);

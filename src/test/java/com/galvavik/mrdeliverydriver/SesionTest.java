@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.galvavik.mrdeliverydriver.activity.Login;
 import com.galvavik.mrdeliverydriver.activity.LoginNumero;
@@ -62,7 +60,7 @@ public class SesionTest extends PruebaBase {
 
         contrasena.setText("otra");
         login.iniciarSesion(null);
-        esperar(() -> "Correo o contraseña incorrectos".equals(textoToastMensaje()));
+        esperar(() -> "Correo o contraseña incorrectos".equals(toastMensaje()));
         // only the last attempt reached the server
         assertEquals(List.of("conductor/login"), servidor.getRutas());
         assertEquals(0, (int) new Preferencias(login).getSesion());
@@ -162,13 +160,6 @@ public class SesionTest extends PruebaBase {
         numero.findViewById(R.id.btn_verificar).performClick();
     }
 
-    private static String textoToastMensaje() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) {
-            return null;
-        }
-        return ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
-    }
 
     private static String codigoSms() {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("FirebaseAuth");
