@@ -116,17 +116,6 @@ final class Rutas {
                 }
                 return ok("", u);
             }
-            case "conductor/movil": {
-                JsonObject k = conductor(c);
-                k.addProperty("token", s(c, "token"));
-                k.addProperty("so", s(c, "so"));
-                return ok("Dispositivo registrado", "");
-            }
-            case "conductor/caragar-imagen": {
-                JsonObject k = buscar("conductores", i(c, "conductor_id"), "Conductor no encontrado");
-                k.addProperty("imagen_qr", "/storage/qr/" + i(k, "id") + ".png");
-                return ok("Imagen QR cargada", "");
-            }
             case "log/guardar":
                 logs.add(c);
                 System.out.println("[MrDelivery] log: " + c);
@@ -157,7 +146,6 @@ final class Rutas {
                 return ok("", obj("moneda", s(datos, "moneda"), "categoriasciudades", a));
             }
             case "comercio/listarcategoriaciudad": return comercios(c);
-            case "comercio/buscarcomercio": return buscarComercios(c);
             case "comercio/obtenerhorario": return horarios(comercio(c));
             case "producto/listar": return productosComercio(comercio(c));
             case "producto/ver-mas": {
@@ -460,7 +448,7 @@ final class Rutas {
         }
         int idFormaPago = i(c, "id_forma_pago");
         if (!m.getAsJsonArray("formaspago").contains(new JsonPrimitive(idFormaPago))) {
-            idFormaPago = m.getAsJsonArray("formaspago").get(0).getAsInt();
+            throw new Rechazo(s(m, "nombre") + " no acepta la forma de pago " + idFormaPago);
         }
         JsonObject p = obj("id", id, "idcomercio", i(m, "id"), "idcliente", idCliente, "idtipopedido", i(c, "idtipopedido"),
                 "estado", 0, "fecha", LocalDate.now().toString(), "hora", LocalTime.now().format(HORA),
@@ -574,26 +562,14 @@ final class Rutas {
                 rubros.add(o);
             }
         }
-        List<Integer> categorias = new ArrayList<>();
-        categorias.add(i(cat, "id"));
-        return ok("", obj("categoriascomercios", rubros, "comercios", listaComercios(c, categorias, "")));
+        return ok("", obj("categoriascomercios", rubros, "comercios", listaComercios(c, i(cat, "id"))));
     }
 
-    private Resultado buscarComercios(JsonObject c) {
-        List<Integer> categorias = new ArrayList<>();
-        if (c.has("idscategoriaciudad") && c.get("idscategoriaciudad").isJsonArray()) {
-            for (JsonElement e : c.getAsJsonArray("idscategoriaciudad")) {
-                categorias.add(i(buscar("categoriasciudades", e.getAsInt(), "Categoría no encontrada"), "id"));
-            }
-        }
-        return ok("", listaComercios(c, categorias, s(c, "nombre").trim().toLowerCase()));
-    }
-
-    /** Comercios de esas categorías (todas si no hay) cuyo nombre contiene el texto, del más cercano al más lejano. */
-    private JsonArray listaComercios(JsonObject c, List<Integer> categorias, String texto) {
+    /** Comercios de esa categoría, del más cercano al más lejano. */
+    private JsonArray listaComercios(JsonObject c, int idCategoria) {
         List<JsonObject> r = new ArrayList<>();
         for (JsonObject m : lista(datos, "comercios")) {
-            if ((categorias.isEmpty() || categorias.contains(i(m, "idcategoriaciudad"))) && s(m, "nombre").toLowerCase().contains(texto)) {
+            if (i(m, "idcategoriaciudad") == idCategoria) {
                 JsonObject o = copia(m, "id", "nombre", "razonsocial", "nit", "direccion", "codigopaistelefono", "telefono",
                         "latitud", "longitud", "imagen", "imagenportada", "precio", "tiempoaproximado", "tiempoespera",
                         "preciominimopedido", "preciofactor", "nombrefactor", "link");

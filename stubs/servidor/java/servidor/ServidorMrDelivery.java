@@ -1,5 +1,5 @@
-// Stand-in for the MrDelivery API server (not available here): answers every path of the app's
-// retrofit/MrDeliveryService with the app's envelope (Codigo/Mensaje/FechaHora/Data), keeping its state
+// Stand-in for the MrDelivery API server (not available here): answers each path of retrofit/MrDeliveryService
+// that the app calls, with the app's envelope (Codigo/Mensaje/FechaHora/Data), keeping its state
 // in memory seeded from servidor/datos.json; the logic of each path is in Rutas.java.
 package servidor;
 

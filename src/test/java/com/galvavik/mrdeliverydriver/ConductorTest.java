@@ -178,10 +178,7 @@ public class ConductorTest extends PruebaBase {
         MainActivity main = principal();
         assertEquals("Carlitos", texto(main, R.id.tv_cuenta_informacion_nombre));
         SwipeRefreshLayout deslizable = main.findViewById(R.id.swipelayout_Inicio);
-        // the pull gesture ends in the layout calling its listener once its spinner animation ends
-        Field oyente = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        oyente.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) oyente.get(deslizable)).onRefresh();
+        refrescar(deslizable);
         pasar(1500);
         esperar(() -> texto(main, R.id.tv_cuenta_informacion_nombre).equals("Carlos"));
         JsonObject login = servidor.getUltimoCuerpo("conductor/login");

@@ -154,12 +154,17 @@ public class NuevoPedidoTest extends PruebaBase {
         assertEquals("Bs 30.0", texto(confirmar, R.id.tv_confirmar_pedido_subTotal));
         assertEquals("Bs 40.0", texto(confirmar, R.id.tv_confirmar_pedido_total));
         assertEquals("Efectivo", texto(confirmar, R.id.tv_confirmar_pedido_forma_de_pago));
+        confirmar.findViewById(R.id.tv_confirmar_pedido_forma_de_pago).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("Pago QR", texto(confirmar, R.id.tv_confirmar_pedido_forma_de_pago));
+        assertEquals("Transferencia con QR", texto(confirmar, R.id.tv_confirmar_pedido_metodoDePago));
         Dialog exito = pedir(confirmar);
         assertEquals("Pedido # 414 registrado", texto(exito, R.id.tv_ronald_mensaje));
         JsonObject cuerpo = servidor.getUltimoCuerpo("pedido/registrar");
         assertEquals(1, cuerpo.get("conductor_id").getAsInt());
         assertEquals(30.0, cuerpo.get("preciototalpedido").getAsDouble(), 0);
         assertEquals("Sin NIT", cuerpo.get("razonsocial").getAsString());
+        assertEquals(2, cuerpo.get("id_forma_pago").getAsInt());
         assertEquals(0, VariablesCarrito.CANTIDAD);
 
         exito.findViewById(R.id.bt_ronald_positivo).performClick();
@@ -219,12 +224,15 @@ public class NuevoPedidoTest extends PruebaBase {
         fila(carrito, "Coca-Cola 2L").findViewById(R.id.card_producto_item_negativo).performClick();
         assertEquals(160.0, VariablesCarrito.PRECIO, 0);
         assertEquals("Bs 160.0", texto(comercio, R.id.tv_carrito_total));
+        control.pause().resume(); // the cart sheet rebuilt: each line is quantity × unit price
+        assertTrue(textos(fila(carrito, "Pizza Margarita")).contains("Bs 130.0"));
         comercio.findViewById(R.id.bt_carrito_confirmar).performClick();
         assertTrue(siguiente(comercio) instanceof ConfirmarPedido);
     }
 
     @Test
     public void laFacturaSeEnviaYSeGuardaYElServidorRechazaUnTotalQueNoCoincide() {
+        preferencias.setIdFormaPagoLinea(2); // as an earlier order that was paid by QR leaves it
         ConfirmarPedido confirmar = confirmarCon(12.0, 2); // price from an outdated catalogue
         ((EditText) confirmar.findViewById(R.id.et_nit_nit)).setText("Ana Suárez");
         ((EditText) confirmar.findViewById(R.id.et_nit_ci)).setText("4455667");
@@ -233,6 +241,7 @@ public class NuevoPedidoTest extends PruebaBase {
         JsonObject cuerpo = servidor.getUltimoCuerpo("pedido/registrar");
         assertEquals("Ana Suárez", cuerpo.get("razonsocial").getAsString());
         assertEquals(4455667L, cuerpo.get("nit").getAsLong());
+        assertEquals(1, cuerpo.get("id_forma_pago").getAsInt()); // the method the screen shows: Efectivo
         error.findViewById(R.id.bt_ronald_positivo).performClick();
         assertNull(shadowOf(confirmar).getNextStartedActivity());
         assertEquals(2, VariablesCarrito.CANTIDAD);
@@ -241,8 +250,7 @@ public class NuevoPedidoTest extends PruebaBase {
         assertEquals("Ana Suárez", texto(otra, R.id.et_nit_nit));
         assertEquals("4455667", texto(otra, R.id.et_nit_ci));
         preferencias.setEmite_factura(false); // as the shop list leaves it for a shop without invoices
-        // no window: with only the EditTexts hidden, their TextInputLayouts lay out again on every frame (endless idle)
-        ConfirmarPedido sinFactura = Robolectric.buildActivity(ConfirmarPedido.class).create().start().resume().get();
+        ConfirmarPedido sinFactura = Robolectric.buildActivity(ConfirmarPedido.class).setup().get();
         assertEquals("Este comercio \nno emite factura.", texto(sinFactura, R.id.tv_ci_nit));
         assertFalse(textos(sinFactura.findViewById(R.id.ll_confirmar_pedido_razonSocial)).contains("Ana Suárez"));
     }

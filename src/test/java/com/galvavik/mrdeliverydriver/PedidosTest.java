@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.galvavik.mrdeliverydriver.activity.DetallePedido;
 import com.galvavik.mrdeliverydriver.activity.MainActivity;
 import com.galvavik.mrdeliverydriver.activity.MapsPedido;
+import com.galvavik.mrdeliverydriver.adapter.AdapterSolicitudes;
 import com.galvavik.mrdeliverydriver.pojo.POJO_IdSolicitudPedido;
 import com.galvavik.mrdeliverydriver.retrofit.Cliente;
 import com.galvavik.mrdeliverydriver.utilis.PasoDeParametros;
@@ -48,25 +49,27 @@ public class PedidosTest extends PruebaBase {
         RecyclerView rv = abrir(main, R.id.nav_pedidos_pendientes, R.id.rv_solicitudes, 2);
         assertTrue(textos(rv).containsAll(List.of("Pizzería Don Mario", "# 202", "Pedido # 201")));
 
-        deslizar(rv, 0);
-        assertEquals("¿Aceptar pedido #2?", textoDialogo(R.id.tv_ronald_mensaje));
-        confirmar();
-        esperar(() -> rv.getAdapter().getItemCount() == 1);
-        assertEquals(202, PasoDeParametros.ID_PEDIDO);
-        assertEquals(1, PasoDeParametros.TIPO_PEDIDO);
-        assertTrue(siguiente(main) instanceof DetallePedido);
+        // meanwhile María takes order 202 (her request 3); the list, pulled again, holds only 201
+        assertTrue(Cliente.getClient(urlApi()).aceptarPedido(new POJO_IdSolicitudPedido(3)).execute().body().respuestaExitosa());
+        RecyclerView.Adapter primera = rv.getAdapter();
+        refrescar(main.findViewById(R.id.swipelayout_Inicio));
+        pasar(1500);
+        esperar(() -> rv.getAdapter() != primera && rv.getAdapter() instanceof AdapterSolicitudes && rv.getAdapter().getItemCount() == 1);
 
         deslizar(rv, 0);
+        assertEquals("¿Aceptar pedido #1?", textoDialogo(R.id.tv_ronald_mensaje));
         confirmar();
         esperar(() -> rv.getAdapter().getItemCount() == 0);
         assertEquals(201, PasoDeParametros.ID_PEDIDO);
+        assertEquals(1, PasoDeParametros.TIPO_PEDIDO);
+        assertTrue(siguiente(main) instanceof DetallePedido);
 
-        // the server holds both as the driver's: the list is empty and they are in progress
+        // the server holds it as the driver's: the list is empty and it is in progress
         abrir(main, R.id.nav_pedidos_pendientes, R.id.rv_solicitudes, -1);
         esperar(() -> main.findViewById(R.id.ll_mensaje).getVisibility() == View.VISIBLE);
         assertEquals("Carlos aún no tienes solicitudes de pedidos.", texto(main, R.id.tv_mensaje));
-        RecyclerView enCurso = abrir(main, R.id.nav_pedidos_en_curso, R.id.rv_solicitudes, 4);
-        assertTrue(textos(enCurso).containsAll(List.of("Pedido # 201", "Pedido # 202")));
+        RecyclerView enCurso = abrir(main, R.id.nav_pedidos_en_curso, R.id.rv_solicitudes, 3);
+        assertTrue(textos(enCurso).contains("Pedido # 201"));
     }
 
     @Test
@@ -86,6 +89,8 @@ public class PedidosTest extends PruebaBase {
         esperar(() -> vp.getAdapter() != null && vp.getChildCount() == 2);
         assertEquals(View.VISIBLE, vp.getVisibility());
         assertEquals(View.GONE, maria.findViewById(R.id.rv_solicitudes).getVisibility());
+        pasar(100);
+        assertTrue(maria.findViewById(R.id.map).getHeight() > 0); // the map takes the room the list leaves
         GoogleMap mapa = mapa(maria);
         for (int i = 0; i < vp.getChildCount(); i++) {
             if (textos(vp.getChildAt(i)).contains("# 203")) {

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galvavik.mrdeliverydriver.retrofit.Cliente;
 import com.galvavik.mrdeliverydriver.utilis.Preferencias;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -90,6 +92,13 @@ public abstract class PruebaBase {
 
     protected static void pasar(long milisegundos) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(milisegundos));
+    }
+
+    /** A pull to refresh: the gesture ends in the layout calling its listener once its spinner animation ends. */
+    protected static void refrescar(SwipeRefreshLayout deslizable) throws Exception {
+        Field oyente = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        oyente.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) oyente.get(deslizable)).onRefresh();
     }
 
     /** Starts the activity that the given one started last, as the host does. */

@@ -259,6 +259,11 @@ public class AdapterSolicitudes extends RecyclerView.Adapter<AdapterSolicitudes.
         };
 
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(simpleCallback);
+        // one helper per list: the helper of an earlier load still holds that load's items
+        if (recyclerView.getTag() instanceof ItemTouchHelper) {
+            ((ItemTouchHelper) recyclerView.getTag()).attachToRecyclerView(null);
+        }
+        recyclerView.setTag(itemTouchHelper);
         itemTouchHelper.attachToRecyclerView(recyclerView);
     }
 }

@@ -192,6 +192,7 @@ public class FragmentPedidosPendientesMapa extends Fragment implements View.OnCl
                                     adapter = new HorizontalPagerAdapter(getActivity(), respuesta.getData().getSolicitudes(), interfaceCliente);
                                     vp_solicitudes.setAdapter(adapter);
                                     vp_solicitudes.setVisibility(View.VISIBLE);
+                                    swipeRefreshLayout.setVisibility(View.GONE);
                                 }
                             }
                         } else {

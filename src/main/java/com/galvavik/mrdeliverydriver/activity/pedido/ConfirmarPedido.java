@@ -1,7 +1,9 @@
 package com.galvavik.mrdeliverydriver.activity.pedido;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -157,6 +159,7 @@ public class ConfirmarPedido extends AppCompatActivity implements View.OnClickLi
             tv_confirmar_pedido_metodoDePago.setText(PasoDeParametros.listFormasDePago.get(0).getDetalle());
             tv_forma_pago.setText(PasoDeParametros.listFormasDePago.get(0).getNombre());
             pasarelaDePago = PasoDeParametros.listFormasDePago.get(0).getIsPasarela();
+            preferencias.setIdFormaPagoLinea(PasoDeParametros.listFormasDePago.get(0).getId());
         }
     }
     public void dialogNit() {
@@ -231,6 +234,23 @@ public class ConfirmarPedido extends AppCompatActivity implements View.OnClickLi
     }
 
     private void formasDePago() {
+        final ArrayList<String> opciones = new ArrayList<>();
+        for (int i = 0; i < PasoDeParametros.listFormasDePago.size(); i++) {
+            opciones.add(PasoDeParametros.listFormasDePago.get(i).getNombre());
+        }
+
+        new AlertDialog.Builder(this)
+                .setTitle("Forma de pago")
+                .setItems(opciones.toArray(new String[0]), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int opcionSeleccionada) {
+                        tv_confirmar_pedido_metodoDePago.setText(PasoDeParametros.listFormasDePago.get(opcionSeleccionada).getDetalle());
+                        tv_forma_pago.setText(PasoDeParametros.listFormasDePago.get(opcionSeleccionada).getNombre());
+                        pasarelaDePago = PasoDeParametros.listFormasDePago.get(opcionSeleccionada).getIsPasarela();
+                        preferencias.setIdFormaPagoLinea(PasoDeParametros.listFormasDePago.get(opcionSeleccionada).getId());
+                    }
+                })
+                .show();
     }
 
     @Override

@@ -55,8 +55,6 @@ public class VariablesCarrito extends Activity {
     public void actualizarCantidadEnProducto(String codigo, int cantidad) {
         int position = existeProducto(codigo);
         carritoList.get(position).setCantidad(cantidad);
-        double suma = carritoList.get(position).getCantidad()*carritoList.get(position).getPrecioProducto();
-        carritoList.get(position).setPrecio(suma);
         actualizarCantidadPrecio();
     }
 
