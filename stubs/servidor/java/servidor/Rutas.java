@@ -218,7 +218,7 @@ final class Rutas {
         return ok("", obj("pedidos", a, "cantidad", pedidos.size(), "total", totalDelivery(pedidos)));
     }
 
-    /** Reportes manda yyyy-MM-dd para un rango y dd-MM-yyyy para un solo día. */
+    /** Reportes manda yyyy-MM-dd; dd-MM-yyyy también se lee. */
     private static LocalDate fecha(String texto) {
         try {
             return texto.matches("\\d{2}-\\d{2}-\\d{4}") ? LocalDate.parse(texto, DMY) : LocalDate.parse(texto);

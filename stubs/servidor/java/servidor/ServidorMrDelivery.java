@@ -41,6 +41,7 @@ public class ServidorMrDelivery {
     private final List<String> recibidas = new ArrayList<>();
     private final Map<String, JsonObject> ultimosCuerpos = new HashMap<>();
     private volatile boolean sinRed;
+    private volatile String rutaConError;
 
     private ServidorMrDelivery(int puerto) throws IOException {
         servidor = HttpServer.create(new InetSocketAddress("127.0.0.1", puerto), 0);
@@ -83,11 +84,17 @@ public class ServidorMrDelivery {
         recibidas.clear();
         ultimosCuerpos.clear();
         sinRed = false;
+        rutaConError = null;
     }
 
     /** Test hook: while true every connection is closed unanswered, as when the network is down. */
     public void setSinRed(boolean sinRed) {
         this.sinRed = sinRed;
+    }
+
+    /** Test hook: that path (null: none) is answered with HTTP 500, as when the server fails. */
+    public void setRutaConError(String ruta) {
+        this.rutaConError = ruta;
     }
 
     public synchronized List<String> getRutas() {
@@ -134,6 +141,9 @@ public class ServidorMrDelivery {
             e.printStackTrace();
             estado = 500;
             respuesta = sobre("1", "Error del servidor: " + e, JsonNull.INSTANCE);
+        }
+        if (ruta.equals(rutaConError)) {
+            estado = 500;
         }
         responder(ex, estado, "application/json; charset=utf-8", gson.toJson(respuesta).getBytes(StandardCharsets.UTF_8));
     }

@@ -351,4 +351,17 @@ public class PedidosTest extends PruebaBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_ronald_positivo).performClick();
     }
 
+    @Test
+    public void minutosDeEsperaQueNoSonUnEnteroSeRechazan() {
+        DetallePedido d = detalle(301);
+        d.findViewById(R.id.material_design_floating_action_menu_item3).performClick();
+        Dialog dialogo = ShadowDialog.getLatestDialog();
+        EditText minutos = dialogo.findViewById(R.id.et_minutos);
+        minutos.setText("12345678901");
+        dialogo.findViewById(R.id.bt_agregarUbicacion_guardar).performClick();
+        assertEquals("Ingresar minutos", minutos.getError().toString());
+        assertTrue(dialogo.isShowing());
+        assertFalse(servidor.getRutas().contains("pedido/aumentartiempo"));
+    }
+
 }

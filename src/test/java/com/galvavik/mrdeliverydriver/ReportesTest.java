@@ -21,11 +21,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -52,7 +52,7 @@ public class ReportesTest extends PruebaBase {
         assertEquals(LocalDate.now().minusDays(3).toString(), cuerpo.get("fechainicio").getAsString());
         assertEquals(LocalDate.now().toString(), cuerpo.get("fechafin").getAsString());
         assertEquals("54.0 Bs", texto(reportes, R.id.tv_cuenta_monto));
-        assertEquals("3", texto(reportes, R.id.tv_cuenta_cantidad_dias));
+        assertEquals("4", texto(reportes, R.id.tv_cuenta_cantidad_dias));
         assertEquals("4", texto(reportes, R.id.tv_cuenta_cantidad_trabajados));
         assertEquals("1", texto(reportes, R.id.tv_cuenta_cantidad_promedio));
         assertEquals("13.5 Bs", texto(reportes, R.id.tv_cuenta_monto_promedio));
@@ -65,7 +65,7 @@ public class ReportesTest extends PruebaBase {
     }
 
     @Test
-    public void sinFechaAvisaUnDiaVaEnOtroFormatoYUnRangoSinPedidosMuestraElMensaje() {
+    public void sinFechaAvisaUnDiaVaEnElMismoFormatoYUnRangoSinPedidosMuestraElMensaje() {
         Reportes reportes = Robolectric.buildActivity(Reportes.class).setup().get();
         Dialog calendario = elegir(reportes);
         assertEquals("No seleciono ninguna fecha", ShadowToast.getTextOfLatestToast());
@@ -75,11 +75,12 @@ public class ReportesTest extends PruebaBase {
         ((MaterialCalendarView) calendario.findViewById(R.id.calendarViewCitas)).seleccionar(hace(1));
         calendario.findViewById(R.id.dialogo_calendario_bt_aceptar).performClick();
         esperar(() -> texto(reportes, R.id.tv_cuenta_cantidad).equals("2"));
-        String ayer = LocalDate.now().minusDays(1).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        String ayer = LocalDate.now().minusDays(1).toString();
         JsonObject cuerpo = servidor.getUltimoCuerpo("conductor/consultarbilletera");
         assertEquals(ayer, cuerpo.get("fechainicio").getAsString());
         assertEquals(ayer, cuerpo.get("fechafin").getAsString());
         assertEquals("20.0 Bs", texto(reportes, R.id.tv_cuenta_monto));
+        assertEquals("1", texto(reportes, R.id.tv_cuenta_cantidad_dias));
         assertEquals("1", texto(reportes, R.id.tv_cuenta_cantidad_trabajados));
         assertEquals(List.of(2f), barras(reportes, R.id.masistencia_barChart));
 
@@ -145,5 +146,14 @@ public class ReportesTest extends PruebaBase {
             valores.add(barras.getEntryForIndex(i).getY());
         }
         return valores;
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void enUnaPantallaDensaLosValoresDeLasGraficasVanEnDp() {
+        Reportes reportes = Robolectric.buildActivity(Reportes.class).setup().get();
+        elegir(reportes, hace(3), hace(0));
+        esperar(() -> texto(reportes, R.id.tv_cuenta_cantidad).equals("5"));
+        assertEquals(10f, ((BarChart) reportes.findViewById(R.id.masistencia_barChart)).getData().getValueTextSize(), 0.01f);
     }
 }

@@ -3,6 +3,7 @@ package com.galvavik.mrdeliverydriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -166,5 +167,60 @@ public class SesionTest extends PruebaBase {
         Matcher m = Pattern.compile("(\\d{6}) es tu código").matcher(logs.get(logs.size() - 1).msg);
         assertTrue(m.find());
         return m.group(1);
+    }
+
+    @Test
+    public void pulsarOtraVezElBotonDeSmsReenviaElCodigoYNoIniciaSesion() {
+        LoginNumero numero = loginNumero();
+        View obtener = numero.findViewById(R.id.btn_obtener);
+        ((EditText) numero.findViewById(R.id.et_perfil_info_telefono)).setText("70000001");
+        obtener.performClick();
+        esperar(() -> "En unos segundos recibira un mensaje con su código".equals(ShadowToast.getTextOfLatestToast()));
+        pasar(30000);
+        assertEquals(View.VISIBLE, obtener.getVisibility());
+        obtener.performClick();
+        pasar(0);
+        assertEquals(1, (int) new Preferencias(numero).getSesion());
+        assertNull(shadowOf(numero).getNextStartedActivity());
+
+        verificar(numero, codigoSms());
+        esperar(() -> new Preferencias(numero).getSesion() == 2);
+        assertTrue(siguiente(numero) instanceof MainActivity);
+    }
+
+    @Test
+    public void elNumeroYCodigoFijosTambienPasanPorElServidor() {
+        LoginNumero numero = loginNumero();
+        ((EditText) numero.findViewById(R.id.et_perfil_info_telefono)).setText("70000000");
+        numero.findViewById(R.id.btn_obtener_whatsapp).performClick();
+        esperar(() -> numero.findViewById(R.id.verificar).getVisibility() == View.VISIBLE);
+        assumeFalse("555555".equals(servidor.getUltimoCodigoOtp()));
+
+        verificar(numero, "555555");
+        esperarRespuestas();
+        assertEquals(1, Collections.frequency(servidor.getRutas(), "otp/verificar"));
+        assertEquals("El código ingresado no es válido", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, (int) new Preferencias(numero).getSesion());
+        assertNull(shadowOf(numero).getNextStartedActivity());
+    }
+
+    @Test
+    public void unErrorDelServidorAlPedirOVerificarElCodigoDeWhatsAppSeAvisa() {
+        LoginNumero numero = loginNumero();
+        servidor.setRutaConError("otp/solicitar");
+        ((EditText) numero.findViewById(R.id.et_perfil_info_telefono)).setText("70000001");
+        numero.findViewById(R.id.btn_obtener_whatsapp).performClick();
+        esperarRespuestas();
+        assertEquals("Error Intente nuevamente", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, numero.findViewById(R.id.verificar).getVisibility());
+
+        servidor.setRutaConError("otp/verificar");
+        pedirCodigoWhatsApp(numero);
+        ShadowToast.reset();
+        verificar(numero, servidor.getUltimoCodigoOtp());
+        esperarRespuestas();
+        assertEquals("Error Intente nuevamente", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, (int) new Preferencias(numero).getSesion());
+        assertNull(shadowOf(numero).getNextStartedActivity());
     }
 }

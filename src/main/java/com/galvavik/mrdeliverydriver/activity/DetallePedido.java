@@ -147,6 +147,14 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            addMyLocation(true);
+        }
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater menuInflater = getMenuInflater();
 
@@ -181,7 +189,7 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
             @Override
             public void onClick(View view) {
 
-                if (nombreUbicacion.getText().toString().equals("")) {
+                if (!nombreUbicacion.getText().toString().trim().matches("\\d{1,9}")) {
                     nombreUbicacion.setError("Ingresar minutos");
                     nombreUbicacion.requestFocus();
                 } else {
@@ -226,6 +234,7 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
                         @Override
                         public void onFailure(Call<Respuesta<String>> call, Throwable t) {
                             toastMensaje.msj("Error, activa tus datos o una red wifi");
+                            pDialog.dismiss();
                         }
                     });
 
@@ -405,6 +414,7 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
             public void onFailure(Call<Respuesta<String>> call, Throwable t) {
                 System.out.println(t.toString() + "   ascascacacascasc 3");
                 toastMensaje.msj("Error, activa tus datos o una red wifi");
+                pDialog.dismiss();
             }
         });
     }
@@ -618,6 +628,7 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
 
     private void cargarMapa(Respuesta<JSON_DetallePedido> repuesta) {
 
+        mMap.clear();
         mMarkers = new ArrayList<>();
 
 //        CLIENTE / ORIGEN DEL ENVÍO
@@ -1050,6 +1061,7 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
                         (toastMensaje).msj("" + respuesta.getMensaje());
 
                         if (respuesta.respuestaExitosa()) {
+                            pDialog.dismiss();
                             startActivity(new Intent(DetallePedido.this, MainActivity.class));
                             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                             finish();

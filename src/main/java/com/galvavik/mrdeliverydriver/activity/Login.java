@@ -57,8 +57,8 @@ public class Login extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             new AlertDialog.Builder(this)
                     .setTitle("Permisos necesarios")
-                    .setMessage("Para mejorar tu experiencia acepta los siguientes permisos.")
-                    .setMessage("Envios Ya! recopila datos de ubicación para enviarte pedidos segun tu dirección,aun la aplicación " +
+                    .setMessage("Para mejorar tu experiencia acepta los siguientes permisos.\n" +
+                            "Envios Ya! recopila datos de ubicación para enviarte pedidos segun tu dirección,aun la aplicación " +
                             "está cerrada o no está en uso, trabaja en segundo plano.")
 
                     .setPositiveButton("Aceptar", new DialogInterface.OnClickListener() {
@@ -94,7 +94,7 @@ public class Login extends AppCompatActivity {
         if (!datosEnBlanco()) {
             pDialog = new ProgressDialog(this);
             pDialog.setTitle("Login");
-            pDialog.setTitle("Verificando...");
+            pDialog.setMessage("Verificando...");
             pDialog.setCancelable(true);
             pDialog.show();
 
@@ -140,6 +140,7 @@ public class Login extends AppCompatActivity {
                                         "<br><b>Placa:</b> " + loginRespuesta.getData().getVehiculo().get(0).getPlaca() +
                                         "<br><b>Año:</b> " + loginRespuesta.getData().getVehiculo().get(0).getYear());
                                 toastMensaje.msj("Bienvenido " + loginRespuesta.getData().getConductor().getNombre());
+                                pDialog.dismiss();
                                 startActivity();
                         } else {
                             toastMensaje.msj("" + loginRespuesta.getMensaje());

@@ -98,6 +98,7 @@ public class LoginNumero extends AppCompatActivity {
         cantidadDeIntentos = 0;
         preferencias = new Preferencias(this);
         et_perfil_info = findViewById(R.id.tv_perfil_info);
+        et_telefono = findViewById(R.id.et_perfil_info_telefono);
         try {
             String telf = preferencias.getTelefono();
             String captarTelf = preferencias.getTelefono().substring((telf.length()) - 2, telf.length());
@@ -129,7 +130,6 @@ public class LoginNumero extends AppCompatActivity {
             }
         });
         et_codePais.setText(preferencias.getCodTelefono());
-        et_telefono = findViewById(R.id.et_perfil_info_telefono);
         verificar = findViewById(R.id.verificar);
         btn_obtener_SMS = findViewById(R.id.btn_obtener);
         tv_sms = findViewById(R.id.tv_sms);
@@ -146,11 +146,7 @@ public class LoginNumero extends AppCompatActivity {
                 et_codigo.requestFocus();
                 cantidadDeIntentos++;
                 validarCodigoSMS = true;
-                if (cantidadDeIntentos >= 2) {
-                    telefono = et_codePais.getText().toString() + et_telefono.getText().toString().trim();
-                    celular = et_telefono.getText().toString().trim();
-                    registrarUsuario();
-                } else if (bandera) {
+                if (bandera) {
                     if (verificarTelefono()) {
                         telefono = et_codePais.getText().toString() + et_telefono.getText().toString().trim();
                         celular = et_telefono.getText().toString().trim();
@@ -216,10 +212,10 @@ public class LoginNumero extends AppCompatActivity {
                                         msj("" + respuesta.getMensaje());
                                     }
                                 } catch (Exception e) {
-                                    msj("" + response.body().getMensaje());
+                                    msj("Error Intente nuevamente");
                                 }
                             } else {
-                                msj("" + response.body().getMensaje());
+                                msj("Error Intente nuevamente");
                             }
                             progressDialog.dismiss();
                         }
@@ -249,10 +245,12 @@ public class LoginNumero extends AppCompatActivity {
                 Log.w(TAG, "onVerificationFailed", e);
                 progressDialog.dismiss();
                 if (e instanceof FirebaseAuthInvalidCredentialsException) {
-
+                    Toast.makeText(getApplicationContext(), "El número de teléfono móvil es invalido", Toast.LENGTH_SHORT).show();
                 } else if (e instanceof FirebaseTooManyRequestsException) {
+                    Toast.makeText(getApplicationContext(), "Intento enviar demasiadas veces el mensaje de verificacion", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(getApplicationContext(), "Error, activa tus datos o una red wifi", Toast.LENGTH_SHORT).show();
                 }
-                Toast.makeText(getApplicationContext(), "Intento enviar demasiadas veces el mensaje de verificacion", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -277,11 +275,7 @@ public class LoginNumero extends AppCompatActivity {
                     if (validarCodigoSMS) {
                         verifyPhoneNumberWithCode(mVerificationId, et_codigo.getText().toString());
                     } else {
-                        // a fixed number and code skip the WhatsApp code check
-                        if (et_codePais.getText().toString().trim().equals("+591")&&et_telefono.getText().toString().trim().equals("70000000")&&et_codigo.getText().toString().trim().equals("555555"))
-                            registrarUsuario();
-                        else
-                            validarCodigoWhatsApp();
+                        validarCodigoWhatsApp();
                     }
                 }
             }
@@ -324,10 +318,10 @@ public class LoginNumero extends AppCompatActivity {
                             msj("" + respuesta.getMensaje());
                         }
                     } catch (Exception e) {
-                        msj("" + response.body().getMensaje());
+                        msj("Error Intente nuevamente");
                     }
                 } else {
-                    msj("" + response.body().getMensaje());
+                    msj("Error Intente nuevamente");
                 }
                 progressDialog.dismiss();
             }
@@ -400,6 +394,7 @@ public class LoginNumero extends AppCompatActivity {
                     public void onComplete(@NonNull Task<AuthResult> task) {
                         if (task.isSuccessful()) {
                             System.out.println("isSuccessful");
+                            progressDialog.dismiss();
                             registrarUsuario();
                         } else {
                             System.out.println("isSuccessful false");

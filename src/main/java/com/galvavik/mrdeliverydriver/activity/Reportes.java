@@ -281,8 +281,8 @@ public class Reportes extends AppCompatActivity {
                 System.out.println(" fecha boolean " + selected);
                 if (selected) {
                     fechaselecionada = true;
-                    fechaInicio = getMes(date.getDay()) + "-" + getMes(date.getMonth() + 1) + "-" + date.getYear();
-                    fechaFin = getMes(date.getDay()) + "-" + getMes(date.getMonth() + 1) + "-" + date.getYear();
+                    fechaInicio = date.getYear() + "-" + getMes(date.getMonth() + 1) + "-" + getMes(date.getDay());
+                    fechaFin = date.getYear() + "-" + getMes(date.getMonth() + 1) + "-" + getMes(date.getDay());
                     fechaSeleccionadaVer.setText("Del " + fechaInicio + " al " + fechaFin);
                     String fecha = getMes(date.getDay()) + "-" + getMes(date.getMonth() + 1) + "-" + date.getYear();
                     System.out.println(fecha + "    --fecha--");
@@ -306,7 +306,7 @@ public class Reportes extends AppCompatActivity {
                     try {
                         Date fecha_uno = formatoFecha.parse(fechaInicio);
                         Date fecha_dos = formatoFecha.parse(fechaFin);
-                        long diferencia = (fecha_dos.getTime() - fecha_uno.getTime()) / 86400000;
+                        long diferencia = Math.round((fecha_dos.getTime() - fecha_uno.getTime()) / 86400000.0) + 1;
                         int suma = (int) diferencia;
                         tv_d_dias.setText((suma) + "");
                     } catch (ParseException e) {

@@ -14,6 +14,7 @@ import com.galvavik.mrdeliverydriver.utilis.Preferencias;
 public class Splash extends AppCompatActivity {
 
     Preferencias preferencias;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +36,7 @@ public class Splash extends AppCompatActivity {
     private void init() {
         preferencias = new Preferencias(this);
         int time = 1500;
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Preferencias preferencias = new Preferencias(Splash.this);
@@ -53,5 +54,11 @@ public class Splash extends AppCompatActivity {
                 finish();
             }
         }, time);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -273,6 +273,8 @@ public class AdapterProductosPedidos extends RecyclerView.Adapter<AdapterProduct
 
             if(items.get(i).getPrecio()>0){
                 revistaViewholder.precio.setText("+ "+cantidad * (items.get(i).getPrecio())+" "+preferencias.getMoneda());
+            }else{
+                revistaViewholder.precio.setText("");
             }
 
 

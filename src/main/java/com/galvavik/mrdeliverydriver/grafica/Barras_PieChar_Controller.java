@@ -197,7 +197,7 @@ public class Barras_PieChar_Controller {
         dataSet.setColors(colores, context);
 
         data = new BarData(dataSet);
-        data.setValueTextSize(context.getResources().getDimension(R.dimen.ContenidoXPequeno));
+        data.setValueTextSize(context.getResources().getDimension(R.dimen.ContenidoXPequeno) / context.getResources().getDisplayMetrics().density);
 
         // HABILITAR NEGRITA
         data.setValueTypeface(Typeface.DEFAULT_BOLD);
