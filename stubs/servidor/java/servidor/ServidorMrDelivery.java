@@ -41,6 +41,7 @@ public class ServidorMrDelivery {
     private final List<String> recibidas = new ArrayList<>();
     private final Map<String, JsonObject> ultimosCuerpos = new HashMap<>();
     private volatile boolean sinRed;
+    private volatile String sinCuerpo;
 
     private ServidorMrDelivery(int puerto) throws IOException {
         servidor = HttpServer.create(new InetSocketAddress("127.0.0.1", puerto), 0);
@@ -83,11 +84,17 @@ public class ServidorMrDelivery {
         recibidas.clear();
         ultimosCuerpos.clear();
         sinRed = false;
+        sinCuerpo = null;
     }
 
     /** Test hook: while true every connection is closed unanswered, as when the network is down. */
     public void setSinRed(boolean sinRed) {
         this.sinRed = sinRed;
+    }
+
+    /** Test hook: the given path (null: none) is answered 204, with no body, and does nothing. */
+    public void setSinCuerpo(String ruta) {
+        this.sinCuerpo = ruta;
     }
 
     public synchronized List<String> getRutas() {
@@ -114,6 +121,11 @@ public class ServidorMrDelivery {
             return;
         }
         String ruta = path.substring(5).replaceAll("/+$", "");
+        if (ruta.equals(sinCuerpo)) {
+            ex.sendResponseHeaders(204, -1);
+            ex.close();
+            return;
+        }
         JsonObject recibido = new JsonObject();
         JsonObject respuesta = new JsonObject();
         int estado = 200;

@@ -339,4 +339,17 @@ public class ConductorTest extends PruebaBase {
         modelo.setAccessible(true);
         return String.valueOf(modelo.get(peticion));
     }
+
+    @Test
+    public void pushDeFirebaseSinImagenMuestraLaNotificacionYSuena() {
+        FirebaseMessagingService servicio = Robolectric.buildService(FirebaseMessagingService.class).create().get();
+        Map<String, String> datos = new HashMap<>();
+        datos.put("titulo", "Pedido cancelado");
+        datos.put("message", "El cliente canceló el pedido");
+        servicio.onMessageReceived(new com.google.firebase.messaging.RemoteMessage(datos));
+        Notification aviso = unicaNotificacion();
+        assertEquals("Pedido cancelado", aviso.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertNull(aviso.extras.get(Notification.EXTRA_PICTURE));
+        assertEquals(ShadowMediaPlayer.State.STARTED, reproductores.get(0).getState());
+    }
 }

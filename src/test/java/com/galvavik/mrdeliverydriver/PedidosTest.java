@@ -23,6 +23,7 @@ import com.galvavik.mrdeliverydriver.activity.DetallePedido;
 import com.galvavik.mrdeliverydriver.activity.MainActivity;
 import com.galvavik.mrdeliverydriver.activity.MapsPedido;
 import com.galvavik.mrdeliverydriver.adapter.AdapterSolicitudes;
+import com.galvavik.mrdeliverydriver.fragment.FragmentPerfil;
 import com.galvavik.mrdeliverydriver.pojo.POJO_IdSolicitudPedido;
 import com.galvavik.mrdeliverydriver.retrofit.Cliente;
 import com.galvavik.mrdeliverydriver.utilis.PasoDeParametros;
@@ -349,6 +350,50 @@ public class PedidosTest extends PruebaBase {
 
     private static void confirmar() {
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_ronald_positivo).performClick();
+    }
+
+    @Test
+    public void aceptarSinCuerpoAvisaYDosAceptacionesSeguidasTomanCadaUnaSuSolicitud() throws Exception {
+        MainActivity main = conductor(1);
+        RecyclerView rv = abrir(main, R.id.nav_pedidos_pendientes, R.id.rv_solicitudes, 2);
+        servidor.setSinCuerpo("pedidoconductor/aceptar");
+        deslizar(rv, 0);
+        confirmar();
+        esperarRespuestas();
+        assertEquals("Error intente nuevamente", toastMensaje());
+        assertEquals(2, rv.getAdapter().getItemCount());
+        servidor.setSinCuerpo(null);
+
+        // a slow network: the stand-in answers under its lock, so the reply for #2 comes once #1 is swiped
+        synchronized (servidor) {
+            deslizar(rv, 0);
+            confirmar();
+            ShadowDialog.getLatestDialog().cancel(); // the driver backs out of the progress dialog
+            deslizar(rv, 1);
+        }
+        esperarRespuestas();
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("¿Aceptar pedido #1?", textoDialogo(R.id.tv_ronald_mensaje));
+        confirmar();
+        esperarRespuestas();
+        assertEquals(201, PasoDeParametros.ID_PEDIDO);
+        assertEquals(0, rv.getAdapter().getItemCount());
+        assertEquals(1, servidor.getUltimoCuerpo("pedidoconductor/aceptar").get("idnotificacionconductor").getAsInt());
+    }
+
+    @Test
+    public void unaCargaQueFallaTrasDejarLaPantallaNoMuestraNiRompeNada() {
+        MainActivity main = conductor(1);
+        esperarRespuestas();
+        servidor.setSinRed(true);
+        // a slow network: the stand-in answers under its lock, so the failure comes once the driver has moved on
+        synchronized (servidor) {
+            abrir(main, R.id.nav_pedidos_en_curso, R.id.rv_solicitudes, -1);
+            abrir(main, R.id.nav_perfil, R.id.rv_solicitudes, -1);
+        }
+        esperarRespuestas();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_contenedor) instanceof FragmentPerfil);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
 }

@@ -116,9 +116,11 @@ public class AdapterSolicitudes extends RecyclerView.Adapter<AdapterSolicitudes.
     }
 
     private void aceptar(final int position) {
+        // the row itself: the list may change (another accepted row removed) before the reply comes
+        final JSON_PedidosPendientes pedido = items.get(position);
         new RonaldAlertDialog.Builder((Activity)context)
                 .setTitle("Confirmar")
-                .setMessage("¿Aceptar pedido #"+items.get(position).getId()+"?")
+                .setMessage("¿Aceptar pedido #"+pedido.getId()+"?")
                 .setNegativeBtnText("No")
                 .setPositiveBtnText("Si")
                 .setAnimation(Animacion.POP)
@@ -130,11 +132,11 @@ public class AdapterSolicitudes extends RecyclerView.Adapter<AdapterSolicitudes.
 
 
                         pDialog=new ProgressDialog(context);
-                        pDialog.setTitle("Pedido # "+items.get(position).getId());
+                        pDialog.setTitle("Pedido # "+pedido.getId());
                         pDialog.setMessage("Verificando...");
                         pDialog.setCancelable(true);
                         pDialog.show();
-                        POJO_IdSolicitudPedido pojo_idSolicitudPedido=new POJO_IdSolicitudPedido(items.get(position).getId());
+                        POJO_IdSolicitudPedido pojo_idSolicitudPedido=new POJO_IdSolicitudPedido(pedido.getId());
                         Cliente.getClient(preferencias.getBaseUrl()).aceptarPedido(pojo_idSolicitudPedido)
                                 .enqueue(new Callback<Respuesta<String>>() {
                                     @Override
@@ -142,20 +144,21 @@ public class AdapterSolicitudes extends RecyclerView.Adapter<AdapterSolicitudes.
                                         if (response.isSuccessful()) {
                                             try {
                                                 if (response.body().respuestaExitosa()) {
-                                                    PasoDeParametros.ID_PEDIDO=items.get(position).getIdpedido();
+                                                    PasoDeParametros.ID_PEDIDO=pedido.getIdpedido();
                                                     PasoDeParametros.TIPO_PEDIDO=1;
                                                if(isGMSAvailable()){
                                                    context.startActivity(new Intent(context, DetallePedido.class) );
                                                }else{
                                                   context.startActivity(new Intent(context, DetallePedidoHuawei.class) );
                                                 }
-                                                    items.remove(position);
-                                                    notifyItemRemoved(position);
+                                                    int fila = items.indexOf(pedido);
+                                                    items.remove(fila);
+                                                    notifyItemRemoved(fila);
                                                 } else {
                                                     toastMensaje.msj(response.body().getMensaje());
                                                 }
                                             } catch (Exception e) {
-                                                toastMensaje.msj(response.body().getMensaje());
+                                                toastMensaje.msj("Error intente nuevamente");
                                             }
                                         } else {
                                             // An unsuccessful response carries no parsed body

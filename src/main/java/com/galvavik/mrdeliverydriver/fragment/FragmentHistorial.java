@@ -165,6 +165,7 @@ public class FragmentHistorial extends Fragment {
     }
 
     private void internet(final int numeroPagina) {
+        if (!isAdded()) return;
         Dialog dialogo = new Dialog(getActivity());
 
         dialogo.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -98,6 +98,7 @@ public class FragmentPedidosEnCurso extends Fragment implements View.OnClickList
     }
 
     private void cargarSolicitudes(){
+        ll_mensaje.setVisibility(View.GONE);
         SkeletonScreen skeletonComercios = Skeleton.bind(rv_solicitudes)
                 .adapter(adapterPedidosEnCurso)
                 .shimmer(true)
@@ -186,6 +187,7 @@ public class FragmentPedidosEnCurso extends Fragment implements View.OnClickList
     }
 
     private void internet(int i){
+        if (!isAdded()) return;
         Dialog dialogo = new Dialog(getActivity());
 
         dialogo.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

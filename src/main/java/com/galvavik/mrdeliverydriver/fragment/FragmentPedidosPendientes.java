@@ -145,6 +145,7 @@ public class FragmentPedidosPendientes extends Fragment implements View.OnClickL
                         }
                     }catch (Exception e){
                         skeletonComercios.hide();
+                        msj("Error Intente nuevamente");
                     }
                 }else{
                     skeletonComercios.hide();
@@ -193,6 +194,7 @@ public class FragmentPedidosPendientes extends Fragment implements View.OnClickL
     }
 
     private void internet(int i){
+        if (!isAdded()) return;
         Dialog dialogo = new Dialog(getActivity());
 
         dialogo.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

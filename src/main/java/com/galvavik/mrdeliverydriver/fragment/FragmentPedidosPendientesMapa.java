@@ -200,6 +200,7 @@ public class FragmentPedidosPendientesMapa extends Fragment implements View.OnCl
                         }
                     } catch (Exception e) {
                         skeletonComercios.hide();
+                        msj("Error Intente nuevamente");
                     }
                 } else {
                     skeletonComercios.hide();
@@ -225,6 +226,7 @@ public class FragmentPedidosPendientesMapa extends Fragment implements View.OnCl
 
     private void internet(int error) {
 
+        if (!isAdded()) return;
         final Dialog dialog = new Dialog(getActivity());
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -449,7 +449,7 @@ public class FragmentPerfil extends Fragment implements View.OnClickListener, IO
                 if (habilitarGps.verificarGPS_Activo()) {
                     pDialog = new ProgressDialog(getActivity());
                     pDialog.setTitle("Estado");
-                    pDialog.setTitle("Activando...");
+                    pDialog.setMessage("Activando...");
                     pDialog.setCancelable(true);
                     pDialog.show();
                     POJO_IdConductorEstado pojo_historial = new POJO_IdConductorEstado(preferencias.getIdConductor(),true);
@@ -464,6 +464,7 @@ public class FragmentPerfil extends Fragment implements View.OnClickListener, IO
                                     if (response.body().respuestaExitosa()) {
                                         int id = getResources().getIdentifier("timbre_corto", "raw", getActivity().getPackageName());
                                         MediaPlayer mp= MediaPlayer.create(getActivity(), id);
+                                        mp.setOnCompletionListener(MediaPlayer::release);
                                         mp.start();
                                         toastMensaje.msj(response.body().getMensaje());
                                         getActivity().startService(new Intent(getActivity(), LocationService.class));
@@ -578,7 +579,7 @@ public class FragmentPerfil extends Fragment implements View.OnClickListener, IO
     private void inactivo() {
         pDialog = new ProgressDialog(getActivity());
         pDialog.setTitle("Estado");
-        pDialog.setTitle("Fuera de servicio...");
+        pDialog.setMessage("Fuera de servicio...");
         pDialog.setCancelable(true);
         pDialog.show();
         POJO_IdConductorEstado pojo_historial = new POJO_IdConductorEstado(preferencias.getIdConductor(),false);
@@ -592,6 +593,7 @@ public class FragmentPerfil extends Fragment implements View.OnClickListener, IO
                         if (response.body().respuestaExitosa()) {
                             int id = getResources().getIdentifier("timbre_corto", "raw", getActivity().getPackageName());
                             MediaPlayer mp= MediaPlayer.create(getActivity(), id);
+                            mp.setOnCompletionListener(MediaPlayer::release);
                             mp.start();
                             toastMensaje.msj(response.body().getMensaje());
                             bt_inactivo.setBackgroundResource(R.drawable.boton_rectangular_plomo);

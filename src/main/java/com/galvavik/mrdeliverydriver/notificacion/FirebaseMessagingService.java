@@ -22,6 +22,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.FileDescriptor;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Random;
 
@@ -81,16 +82,16 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
                 .setStyle(bigTextStyle)
-                .setColor(0xff6500)
-                .setPriority(NotificationCompat.PRIORITY_LOW)
+                .setColor(0xffff6500)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setVibrate(new long[]{1000, 500, 1000})
                 .setContentText(message);
         System.out.println("firebase :" + url);
-        if(url.length() >0){
+        if(url != null && url.length() >0){
             NotificationCompat.BigPictureStyle st = new NotificationCompat.BigPictureStyle(mBuilder);
                 Bitmap image = null;
-            try {
-                image = BitmapFactory.decodeStream(new URL(url).openConnection().getInputStream());
+            try (InputStream imagen = new URL(url).openConnection().getInputStream()) {
+                image = BitmapFactory.decodeStream(imagen);
             } catch (IOException e) {
                 System.out.println(e);
             }
@@ -124,6 +125,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             resID = getResources().getIdentifier("timbre", "raw", getPackageName());
         }
         MediaPlayer mediaPlayer  = MediaPlayer.create(this, resID);
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mediaPlayer.start();
     }
     private Bitmap getBitmapFromUri(Uri uri) throws IOException {

@@ -23,6 +23,7 @@ import com.huawei.hms.push.RemoteMessage;
 
 import java.io.FileDescriptor;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 import java.util.Random;
@@ -126,16 +127,16 @@ public class HuaweiPushService extends HmsMessageService {
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
                 .setStyle(bigTextStyle)
-                .setColor(0xff6500)
-                .setPriority(NotificationCompat.PRIORITY_LOW)
+                .setColor(0xffff6500)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setVibrate(new long[]{1000, 500, 1000})
                 .setContentText(message);
         System.out.println("firebase :" + url);
         if(url.length() >0){
             NotificationCompat.BigPictureStyle st = new NotificationCompat.BigPictureStyle(mBuilder);
             Bitmap image = null;
-            try {
-                image = BitmapFactory.decodeStream(new URL(url).openConnection().getInputStream());
+            try (InputStream imagen = new URL(url).openConnection().getInputStream()) {
+                image = BitmapFactory.decodeStream(imagen);
             } catch (IOException e) {
                 System.out.println(e);
             }
@@ -169,6 +170,7 @@ public class HuaweiPushService extends HmsMessageService {
             resID = getResources().getIdentifier("timbre", "raw", getPackageName());
         }
         MediaPlayer mediaPlayer  = MediaPlayer.create(this, resID);
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mediaPlayer.start();
     }
 
