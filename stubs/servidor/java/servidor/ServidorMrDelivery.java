@@ -42,6 +42,7 @@ public class ServidorMrDelivery {
     private final Map<String, JsonObject> ultimosCuerpos = new HashMap<>();
     private volatile boolean sinRed;
     private volatile String rutaConError;
+    private volatile String sinCuerpo;
 
     private ServidorMrDelivery(int puerto) throws IOException {
         servidor = HttpServer.create(new InetSocketAddress("127.0.0.1", puerto), 0);
@@ -85,6 +86,7 @@ public class ServidorMrDelivery {
         ultimosCuerpos.clear();
         sinRed = false;
         rutaConError = null;
+        sinCuerpo = null;
     }
 
     /** Test hook: while true every connection is closed unanswered, as when the network is down. */
@@ -95,6 +97,11 @@ public class ServidorMrDelivery {
     /** Test hook: that path (null: none) is answered with HTTP 500, as when the server fails. */
     public void setRutaConError(String ruta) {
         this.rutaConError = ruta;
+    }
+
+    /** Test hook: the given path (null: none) is answered 204, with no body, and does nothing. */
+    public void setSinCuerpo(String ruta) {
+        this.sinCuerpo = ruta;
     }
 
     public synchronized List<String> getRutas() {
@@ -121,6 +128,11 @@ public class ServidorMrDelivery {
             return;
         }
         String ruta = path.substring(5).replaceAll("/+$", "");
+        if (ruta.equals(sinCuerpo)) {
+            ex.sendResponseHeaders(204, -1);
+            ex.close();
+            return;
+        }
         JsonObject recibido = new JsonObject();
         JsonObject respuesta = new JsonObject();
         int estado = 200;
