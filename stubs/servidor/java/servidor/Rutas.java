@@ -507,13 +507,13 @@ final class Rutas {
         return d(prod, "preciodescuento") > 0 ? d(prod, "preciodescuento") : d(prod, "precio");
     }
 
-    /** Como el carrito de la app: (precio + precio de cada opción elegida) x cantidad. */
+    /** Como el carrito de la app: (precio + precio x cantidad de cada opción elegida) x cantidad. */
     private double precioPedido(JsonObject p) {
         double t = 0;
         for (JsonObject l : lista(p, "productos")) {
             double unidad = precioBase(productos.get(i(l, "id")));
             for (JsonObject op : lista(l, "opciones")) {
-                unidad += i(op, "cantidad") > 0 ? d(opciones.get(i(op, "id")), "precio") : 0;
+                unidad += d(opciones.get(i(op, "id")), "precio") * i(op, "cantidad");
             }
             t += unidad * i(l, "cantidad");
         }

@@ -9,6 +9,8 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -34,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 public class NuevoPedidoTest extends PruebaBase {
@@ -348,5 +351,77 @@ public class NuevoPedidoTest extends PruebaBase {
 
     private static String texto(Dialog dialogo, int id) {
         return ((TextView) dialogo.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void cancelarDejaLasOpcionesComoEstabanYCadaOpcionCuentaPorSuCantidad() {
+        ActivityController<Comercio> control = abrirComercio();
+        Producto combo = abrirProducto(control, "Combo familiar");
+        // cancel first: each dialog opens again with nothing chosen; then the same choices with OK
+        for (int boton : new int[]{R.id.tv_producto_obligatorio_cancelar, R.id.tv_producto_obligatorio_ok}) {
+            Dialog salsas = dialogoDe(combo, "Salsas");
+            assertEquals("Salsas (0/3)", texto(salsas, R.id.tv_producto_obligatorio_titulo));
+            pulsar(salsas, R.id.card_producto_item_positivo, "Salsa de ajo (+4.0 Bs)", "Salsa de ajo (+4.0 Bs)", "Salsa picante");
+            salsas.findViewById(boton).performClick();
+            Dialog refrescos = dialogoDe(combo, "Refrescos");
+            assertEquals("Refrescos (0/2)", texto(refrescos, R.id.tv_producto_obligatorio_titulo));
+            pulsar(refrescos, R.id.card_producto_item_check, "Coca-Cola", "Fanta");
+            refrescos.findViewById(boton).performClick();
+        }
+        assertEquals("Agregar 88.0 Bs", texto(combo, R.id.bt_producto_agregar)); // 80 + 2 x 4
+        combo.findViewById(R.id.bt_producto_positivo).performClick();
+        assertEquals("Agregar Bs 176.0", texto(combo, R.id.bt_producto_agregar));
+        dialogoDe(combo, "Refrescos").findViewById(R.id.tv_producto_obligatorio_cancelar).performClick();
+        assertEquals("Agregar 176.0 Bs", texto(combo, R.id.bt_producto_agregar));
+        combo.findViewById(R.id.bt_producto_agregar).performClick();
+        assertEquals(176.0, VariablesCarrito.PRECIO, 0);
+        Producto otro = abrirProducto(control, "Combo familiar"); // the same sauces, other quantities: a line of its own
+        pulsar(dialogoDe(otro, "Salsas"), R.id.card_producto_item_positivo, "Salsa de ajo (+4.0 Bs)", "Salsa picante", "Salsa picante")
+                .findViewById(R.id.tv_producto_obligatorio_ok).performClick();
+        pulsar(dialogoDe(otro, "Refrescos"), R.id.card_producto_item_check, "Coca-Cola", "Fanta")
+                .findViewById(R.id.tv_producto_obligatorio_ok).performClick();
+        otro.findViewById(R.id.bt_producto_agregar).performClick();
+        assertEquals(260.0, VariablesCarrito.PRECIO, 0); // 2 x 88 + 84
+        control.get().findViewById(R.id.bt_carrito_confirmar).performClick();
+        assertEquals("Pedido # 414 registrado", texto(pedir((ConfirmarPedido) siguiente(control.get())), R.id.tv_ronald_mensaje));
+    }
+
+    @Test
+    public void elHiloDeFiltrosNoCambiaLaListaQueSeMuestra() throws Exception {
+        ubicacionElegida();
+        Categoria categoria = Robolectric.buildActivity(Categoria.class).setup().get();
+        RecyclerView comercios = categoria.findViewById(R.id.rv_categorias_comercios);
+        esperar(() -> fila(comercios, "Burger House") != null);
+        filtrarEnOtroHilo(comercios, "pizz");
+
+        abrirComercio();
+        preferencias.setIdCategoria(2); // as "see more" of Bebidas leaves it
+        RecyclerView productos = Robolectric.buildActivity(ProductosListado.class).setup().get().findViewById(R.id.rv_productos);
+        esperar(() -> fila(productos, "Jugo natural") != null);
+        filtrarEnOtroHilo(productos, "coca");
+    }
+
+    /** Taps the option group's row: its dialog of quantities or of checkboxes. */
+    private static Dialog dialogoDe(Producto producto, String grupo) {
+        tocar(producto.findViewById(R.id.rv_detalle_producto), grupo);
+        pasar(0); // the dialog lays out its rows
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses the button (plus or checkbox) of each option's row in the group's dialog; the dialog. */
+    private static Dialog pulsar(Dialog dialogo, int boton, String... opciones) {
+        for (String opcion : opciones) {
+            fila(dialogo.findViewById(R.id.rv_producto_obligatorio), opcion).findViewById(boton).performClick();
+        }
+        return dialogo;
+    }
+
+    /** A search as Android's filter thread runs it (the host runs it on the main thread): the shown rows stay until published. */
+    private static void filtrarEnOtroHilo(RecyclerView lista, String buscar) throws Exception {
+        Method filtrar = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        filtrar.setAccessible(true);
+        int filas = lista.getAdapter().getItemCount();
+        filtrar.invoke(((Filterable) lista.getAdapter()).getFilter(), buscar);
+        assertEquals(filas, lista.getAdapter().getItemCount());
     }
 }

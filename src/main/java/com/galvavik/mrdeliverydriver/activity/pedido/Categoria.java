@@ -131,6 +131,7 @@ public class Categoria extends AppCompatActivity {
             @Override
             public void onFailure( Call<Respuesta<JSON_Categorias>> call, Throwable t) {
                 progressDialog.dismiss();
+                msj("Error, activa tus datos o una red wifi");
                 System.out.println( t.toString() + " ascacascasc" );
                 System.out.println( call + " ascacascasc" );
             }
@@ -194,7 +195,9 @@ public class Categoria extends AppCompatActivity {
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(Categoria.this, RecyclerView.VERTICAL, false);
                             linearLayoutManager.setAutoMeasureEnabled(false);
                             rv_comercios.setLayoutManager(linearLayoutManager);
-                            rv_comercios.addItemDecoration(dividerItemDecoration);
+                            if (rv_comercios.getItemDecorationCount() == 0) {
+                                rv_comercios.addItemDecoration(dividerItemDecoration);
+                            }
                             rv_comercios.setHasFixedSize(true);
                             rv_comercios.setItemViewCacheSize(20);
                             rv_comercios.setDrawingCacheEnabled(true);

@@ -258,6 +258,7 @@ public class Comercio extends AppCompatActivity implements View.OnClickListener 
         listaBolsaTrabajo = new ArrayList<>();
         ll_pago_online = (LinearLayout) findViewById(R.id.ll_pago_online);
         precio = (TextView) findViewById(R.id.tv_comercio_ver_precio_carrito);
+        total = (TextView) findViewById(R.id.tv_carrito_total);
         cantidad = (TextView) findViewById(R.id.tv_comercio_ver_cantidad_carrito);
         iv_comercioFavorito = (ImageView) findViewById(R.id.cardComercioFavorito);
         tv_carrito = (TextView) findViewById(R.id.tv_comercio_ver_carrito);

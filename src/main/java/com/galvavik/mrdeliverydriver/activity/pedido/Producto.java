@@ -220,10 +220,10 @@ public class Producto extends AppCompatActivity implements View.OnClickListener 
                                         opciones.add(new JSON_Productos.Opcione(
                                                 adapterProductosItem.getData().get(i).getOpciones().get(j).getId(),
                                                 adapterProductosItem.getData().get(i).getOpciones().get(j).getCantidad()));
-                                        codigoProductoExtras += "_" + adapterProductosItem.getData().get(i).getOpciones().get(j).getId();
+                                        codigoProductoExtras += "_" + adapterProductosItem.getData().get(i).getOpciones().get(j).getId() + "x" + adapterProductosItem.getData().get(i).getOpciones().get(j).getCantidad();
                                         System.out.println(adapterProductosItem.getData().get(i).getOpciones().get(j).getPrecio()+ "  sascscwer");
                                         if (adapterProductosItem.getData().get(i).getOpciones().get(j).getPrecio() >0){
-                                            detalleExtrasPagas += adapterProductosItem.getData().get(i).getNombre()+": "+adapterProductosItem.getData().get(i).getOpciones().get(j).getNombre()+"   +"+ adapterProductosItem.getData().get(i).getOpciones().get(j).getPrecio()+"  Bs."+"\n";
+                                            detalleExtrasPagas += adapterProductosItem.getData().get(i).getNombre()+": "+adapterProductosItem.getData().get(i).getOpciones().get(j).getNombre()+"   +"+ adapterProductosItem.getData().get(i).getOpciones().get(j).getPrecio()+"  "+preferencias.getMoneda()+"."+"\n";
                                         }else {
                                             detalleExtrasPagas += adapterProductosItem.getData().get(i).getNombre()+": "+adapterProductosItem.getData().get(i).getOpciones().get(j).getNombre()+"\n";
                                         }
@@ -309,7 +309,7 @@ System.out.println(adapterProductosItem.getPrice()+"  ascacacadcad");
 
     private void msj(String msj) {
         Toast toast = Toast.makeText(this, msj, Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER, Gravity.CENTER, Gravity.CENTER);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 

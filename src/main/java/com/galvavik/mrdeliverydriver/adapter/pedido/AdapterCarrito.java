@@ -164,6 +164,7 @@ public class AdapterCarrito extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                         try {
                             items.remove(position);
+                            booleans.remove(position);
                             notifyDataSetChanged();
                             Comercio.carritoInfo.notifyItemRemoved(position);
                         }

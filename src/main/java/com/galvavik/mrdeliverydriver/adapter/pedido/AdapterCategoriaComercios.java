@@ -89,7 +89,7 @@ public class AdapterCategoriaComercios extends RecyclerView.Adapter<AdapterCateg
         holder.nombre.setText(items.get(position).getNombre());
     }
     public int dpToPx(int dp) {
-        float px = dp * (context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT);
+        float px = dp * (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
         return Math.round(px);
     }
 

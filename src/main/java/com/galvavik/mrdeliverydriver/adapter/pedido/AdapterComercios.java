@@ -173,6 +173,8 @@ public class AdapterComercios extends RecyclerView.Adapter<AdapterComercios.myVi
         if (model.getEstado().equals("cerrado") || model.getCerradoporhoy() == 1) {
             if (model.getCerradoporhoy() == 1) {
                 viewHolder.cerrado.setText("   Cerrado por hoy   ");
+            } else {
+                viewHolder.cerrado.setText("   Cerrado   ");
             }
             viewHolder.cerrado.setVisibility(View.VISIBLE);
             viewHolder.imagen.setAlpha((float) 0.5);
@@ -196,7 +198,7 @@ public class AdapterComercios extends RecyclerView.Adapter<AdapterComercios.myVi
 
     // Conversor de DP a pixeles
     public int dpToPx(int dp) {
-        float densidad = context.getResources().getDisplayMetrics().xdpi;
+        float densidad = context.getResources().getDisplayMetrics().densityDpi;
         return Math.round(dp * (densidad / DisplayMetrics.DENSITY_DEFAULT));
     }
 
@@ -327,6 +329,7 @@ public class AdapterComercios extends RecyclerView.Adapter<AdapterComercios.myVi
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String buscar = charSequence.toString();
+                List<JSON_Comercios.Comercio> mEmpresaList; // this thread's own list: the adapter's changes only in publishResults
                 if (buscar.isEmpty()) {
                     mEmpresaList = new ArrayList<>();
                     mEmpresaList = mEmpresaListCopia;

@@ -163,7 +163,7 @@ public class AdapterProductos extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
     public int dpToPx(int dp) {
-        return Math.round(dp*(context.getResources().getDisplayMetrics().xdpi/DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp*(context.getResources().getDisplayMetrics().densityDpi/(float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     @Override
@@ -220,6 +220,7 @@ public class AdapterProductos extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<ProductoAbstact> items; // this thread's own list: the adapter's changes only in publishResults
                 if (charString.isEmpty()) {
                     items=itemsCopia;
                 } else {

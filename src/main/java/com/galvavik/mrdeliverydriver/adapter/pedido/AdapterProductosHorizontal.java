@@ -114,7 +114,7 @@ public class AdapterProductosHorizontal extends RecyclerView.Adapter<AdapterProd
         });
     }
     public int dpToPx(int dp) {
-        return Math.round(dp*(context.getResources().getDisplayMetrics().xdpi/DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp*(context.getResources().getDisplayMetrics().densityDpi/(float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     @Override
@@ -144,6 +144,7 @@ public class AdapterProductosHorizontal extends RecyclerView.Adapter<AdapterProd
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<JSON_Productos.Producto> items; // this thread's own list: the adapter's changes only in publishResults
                 if (charString.isEmpty()) {
                     items=itemsCopia;
                 } else {

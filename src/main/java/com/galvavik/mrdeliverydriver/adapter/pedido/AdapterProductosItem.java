@@ -46,7 +46,7 @@ public class AdapterProductosItem extends RecyclerView.Adapter<AdapterProductosI
         for (int i = 0; i < items.size(); i++) {
             for (int j = 0; j < items.get(i).getOpciones().size(); j++) {
                 if (items.get(i).getOpciones().get(j).getCantidad() > 0) {
-                    precio = precio + items.get(i).getOpciones().get(j).getPrecio();
+                    precio = precio + items.get(i).getOpciones().get(j).getPrecio() * items.get(i).getOpciones().get(j).getCantidad();
                 }
             }
         }
@@ -156,7 +156,9 @@ public class AdapterProductosItem extends RecyclerView.Adapter<AdapterProductosI
         RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.rv_producto_obligatorio);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         int cantidadTotal = 0;
+        final int[] cantidades = new int[items.get(posicion).getOpciones().size()];
         for (int i = 0; i < items.get(posicion).getOpciones().size(); i++) {
+            cantidades[i] = items.get(posicion).getOpciones().get(i).getCantidad();
             cantidadTotal = cantidadTotal + items.get(posicion).getOpciones().get(i).getCantidad();
         }
         titulo.setText(items.get(posicion).getNombre() + " (" + cantidadTotal + "/" + items.get(posicion).getMax() + ")");
@@ -165,6 +167,9 @@ public class AdapterProductosItem extends RecyclerView.Adapter<AdapterProductosI
         cancelar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                for (int i = 0; i < cantidades.length; i++) {
+                    items.get(posicion).getOpciones().get(i).setCantidad(cantidades[i]);
+                }
                 verrificarBotonActivarCantidad();
                 dialog.dismiss();
             }
@@ -282,7 +287,9 @@ public class AdapterProductosItem extends RecyclerView.Adapter<AdapterProductosI
         RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.rv_producto_obligatorio);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         int cantidadtotal = 0;
+        final int[] cantidades = new int[items.get(posicion).getOpciones().size()];
         for (int i = 0; i < items.get(posicion).getOpciones().size(); i++) {
+            cantidades[i] = items.get(posicion).getOpciones().get(i).getCantidad();
             cantidadtotal = cantidadtotal + items.get(posicion).getOpciones().get(i).getCantidad();
         }
         titulo.setText(items.get(posicion).getNombre() + " (" + cantidadtotal + "/" + items.get(posicion).getMax() + ")");
@@ -292,6 +299,9 @@ public class AdapterProductosItem extends RecyclerView.Adapter<AdapterProductosI
         cancelar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                for (int i = 0; i < cantidades.length; i++) {
+                    items.get(posicion).getOpciones().get(i).setCantidad(cantidades[i]);
+                }
                 verrificarBotonActivarCantidad();
                 dialog.dismiss();
             }
@@ -415,7 +425,7 @@ public class AdapterProductosItem extends RecyclerView.Adapter<AdapterProductosI
 
                     cantidadTotal = cantidadTotal + items.get(i).getOpciones().get(j).getCantidad();
                     if(items.get(i).getOpciones().get(j).getCantidad()>0){
-                        precio=precio+items.get(i).getOpciones().get(j).getPrecio();
+                        precio=precio+items.get(i).getOpciones().get(j).getPrecio()*items.get(i).getOpciones().get(j).getCantidad();
                     }
                     if (items.get(i).getMax() == cantidadTotal) {
                         j = items.get(i).getOpciones().size();
@@ -453,7 +463,7 @@ public class AdapterProductosItem extends RecyclerView.Adapter<AdapterProductosI
 
                     cantidadTotal = cantidadTotal + items.get(i).getOpciones().get(j).getCantidad();
                     if(items.get(i).getOpciones().get(j).getCantidad()>0){
-                        precio=precio+items.get(i).getOpciones().get(j).getPrecio();
+                        precio=precio+items.get(i).getOpciones().get(j).getPrecio()*items.get(i).getOpciones().get(j).getCantidad();
                     }
                     if (items.get(i).getMax() == cantidadTotal) {
                         j = items.get(i).getOpciones().size();
@@ -497,7 +507,7 @@ public class AdapterProductosItem extends RecyclerView.Adapter<AdapterProductosI
 
     private void msj(String s) {
         Toast toast = Toast.makeText(context, s, Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER, Gravity.CENTER, Gravity.CENTER);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 

@@ -32,7 +32,7 @@ public class VariablesCarrito extends Activity {
     }
 
     public void insertarProducto(ProductoCarrito producto) {
-        if (producto.cantidad > 0) {
+        if (producto.cantidad > 0 || existeProducto(producto.getCodigo()) < carritoList.size()) {
             int existe = existeProducto(producto.getCodigo());
             if (existe > carritoList.size()) {
                 carritoList.add(producto);
