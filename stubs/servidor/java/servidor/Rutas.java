@@ -25,8 +25,13 @@ import java.util.Random;
 final class Rutas {
 
     static final class Rechazo extends RuntimeException {
+        final int estado; // HTTP status of the answer: 200 (Codigo 1) unless the refusal says otherwise
         Rechazo(String mensaje) {
+            this(mensaje, 200);
+        }
+        Rechazo(String mensaje, int estado) {
             super(mensaje);
+            this.estado = estado;
         }
     }
 
@@ -408,8 +413,8 @@ final class Rutas {
         JsonObject m = comercio(c);
         int idCliente = i(c, "idcliente") == 0 ? 2 : i(c, "idcliente"); // pedido sin cliente: cliente de mostrador
         buscar("clientes", idCliente, "El cliente no existe");
-        if (i(c, "conductor_id") != 0) {
-            buscar("conductores", i(c, "conductor_id"), "Conductor no encontrado");
+        if (i(c, "conductor_id") != 0 && porId("conductores", i(c, "conductor_id")) == null) {
+            throw new Rechazo("Conductor no encontrado", 404);
         }
         List<JsonObject> enviados = lista(c, "productos");
         if (enviados.isEmpty()) {

@@ -129,6 +129,7 @@ public class ServidorMrDelivery {
                 respuesta = sobre("0", r.mensaje(), r.data());
             }
         } catch (Rutas.Rechazo e) {
+            estado = e.estado;
             respuesta = sobre("1", e.getMessage(), JsonNull.INSTANCE);
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -3,9 +3,14 @@ package com.galvavik.mrdeliverydriver;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,8 +36,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -348,5 +355,70 @@ public class NuevoPedidoTest extends PruebaBase {
 
     private static String texto(Dialog dialogo, int id) {
         return ((TextView) dialogo.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void elPermisoDadoEnElAvisoIniciaLaUbicacionYSalirAntesDeUnaPosicionLaSuelta() {
+        shadowOf(gps()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ActivityController<MapsUbicacion> control = Robolectric.buildActivity(MapsUbicacion.class).setup();
+        GoogleMap mapa = mapa(control.get());
+        esperarRespuestas();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowActivity.PermissionsRequest aviso = shadowOf(control.get()).getLastRequestedPermission();
+        control.get().onRequestPermissionsResult(aviso.requestCode, aviso.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(gps()).simulateLocation(posicion(-17.80, -63.20));
+        pasar(0);
+        assertEquals("Ubicación pedido", mapa.getMarcadores().get(mapa.getMarcadores().size() - 1).getTitle());
+        control.get().actualizarUbicacion(null);
+        assertEquals(-17.80, preferencias.getLat(), 1e-4);
+
+        ActivityController<MapsUbicacion> otra = Robolectric.buildActivity(MapsUbicacion.class).setup();
+        mapa(otra.get());
+        assertFalse(shadowOf(gps()).getLocationUpdateListeners().isEmpty());
+        otra.pause().stop().destroy(); // left before a first position came
+        assertTrue(shadowOf(gps()).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void laUltimaUbicacionQueLlegaTrasLaPosicionDelEquipoNoDejaGuardarUnPuntoQueYaNoSeMuestra() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(gps()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MapsUbicacion ubicacion;
+        GoogleMap mapa;
+        synchronized (servidor) { // the stand-in answers the last location only once the device's position has come
+            ubicacion = Robolectric.buildActivity(MapsUbicacion.class).setup().get();
+            mapa = mapa(ubicacion);
+            shadowOf(gps()).simulateLocation(posicion(-17.80, -63.20));
+            pasar(0);
+            assertEquals("Ubicación pedido", mapa.getMarcadores().get(0).getTitle());
+        }
+        esperarRespuestas();
+        assertEquals(1, mapa.getMarcadores().size());
+        assertEquals("Mi ubicación", mapa.getMarcadores().get(0).getTitle());
+        ubicacion.actualizarUbicacion(null);
+        assertEquals("Elejir ubicación", ShadowToast.getTextOfLatestToast());
+        assertNotEquals(-17.80, preferencias.getLat(), 1e-4);
+    }
+
+    @Test
+    public void unPedidoQueElServidorRechazaConUnErrorLoMuestraYConservaElCarrito() {
+        ConfirmarPedido confirmar = confirmarCon(15.0, 2);
+        preferencias.setIdConductor(9); // an account the office has since removed: the server answers 404
+        Dialog error = pedir(confirmar);
+        assertEquals("Error Intente nuevamente", texto(error, R.id.tv_ronald_mensaje));
+        assertNull(shadowOf(confirmar).getNextStartedActivity());
+        assertEquals(2, VariablesCarrito.CANTIDAD);
+    }
+
+    private static LocationManager gps() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    private static Location posicion(double latitud, double longitud) {
+        Location posicion = new Location(LocationManager.GPS_PROVIDER);
+        posicion.setLatitude(latitud);
+        posicion.setLongitude(longitud);
+        posicion.setTime(System.currentTimeMillis());
+        return posicion;
     }
 }

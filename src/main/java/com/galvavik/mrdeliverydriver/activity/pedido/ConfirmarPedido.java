@@ -340,7 +340,7 @@ public class ConfirmarPedido extends AppCompatActivity implements View.OnClickLi
                     }
                 } else {
                     progressDialog.dismiss();
-                    msjRespuestaError("" + response.body().getMensaje());
+                    msjRespuestaError("Error Intente nuevamente");
                 }
             }
 

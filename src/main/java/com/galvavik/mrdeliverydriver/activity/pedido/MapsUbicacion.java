@@ -54,6 +54,7 @@ TextView mTitle,textView;
 Marker marker;
 boolean ubicacionoptener;
 LocationManager mlocManager;
+Localizacion Local = new Localizacion();
 HabilitarGps habilitarGps;
 Preferencias preferencias;
 ProgressDialog pDialog;
@@ -124,12 +125,14 @@ ProgressDialog pDialog;
                         if (respuesta.respuestaExitosa()) {
                                 textView.setText(respuesta.getData().getFeche());
                             mMap.clear();
+                            marker = null;
                                 mMap.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(respuesta.getData().getLatitud()), Double.parseDouble(respuesta.getData().getLongitud()))).title("Mi ubicación"));
                             mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(respuesta.getData().getLatitud()), Double.parseDouble(respuesta.getData().getLongitud())), 15));
 
                         }
 
                     } catch (Exception ex) {
+                        msj("Error Intente nuevamente");
                     }
                 }
                 pDialog.dismiss();
@@ -138,6 +141,7 @@ ProgressDialog pDialog;
             @Override
             public void onFailure(Call<Respuesta<JSON_Ubiacion>> call, Throwable t) {
                 pDialog.dismiss();
+                msj("Error, activa tus datos o una red wifi");
 
             }
         });
@@ -172,7 +176,6 @@ ProgressDialog pDialog;
 
     private void locationStart() {
         mlocManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        Localizacion Local = new Localizacion();
         Local.setMainActivity(this);
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
@@ -183,6 +186,23 @@ ProgressDialog pDialog;
         mlocManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, Local);
 
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            addMyLocation(true);
+            locationStart();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mlocManager != null) {
+            mlocManager.removeUpdates(Local);
+        }
     }
 
     public class Localizacion implements LocationListener {

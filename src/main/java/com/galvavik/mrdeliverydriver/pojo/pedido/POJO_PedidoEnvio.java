@@ -77,6 +77,7 @@ public class POJO_PedidoEnvio {
         distancia = "";
         tiempoMin = "";
         costoEnvio = "";
+        factorEnvio = null;
     }
     private String factorEnvio;
 
