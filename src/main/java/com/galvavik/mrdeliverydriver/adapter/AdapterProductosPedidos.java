@@ -272,7 +272,7 @@ public class AdapterProductosPedidos extends RecyclerView.Adapter<AdapterProduct
             }
 
             if(items.get(i).getPrecio()>0){
-                revistaViewholder.precio.setText("+ "+cantidad * (items.get(i).getPrecio())+" "+preferencias.getMoneda());
+                revistaViewholder.precio.setText("+ "+cantidad * items.get(i).getCantidad() * (items.get(i).getPrecio())+" "+preferencias.getMoneda());
             }else{
                 revistaViewholder.precio.setText("");
             }

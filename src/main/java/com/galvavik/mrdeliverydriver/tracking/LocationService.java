@@ -169,7 +169,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
                             msj( response.body().getMensaje() );
                         }
                     } catch (Exception e) {
-                        msj( response.body().getMensaje() );
+                        msj( "Error Intente nuevamente" );
                     }
                 }else {
                     // an unsuccessful response carries no parsed body

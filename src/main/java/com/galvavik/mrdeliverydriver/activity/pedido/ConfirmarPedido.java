@@ -335,7 +335,7 @@ public class ConfirmarPedido extends AppCompatActivity implements View.OnClickLi
                             msjRespuestaError("" + respuesta.getMensaje());
                         }
                     } catch (Exception e) {
-                        msjRespuestaError("" + response.body().getMensaje());
+                        msjRespuestaError("Error Intente nuevamente");
                         progressDialog.dismiss();
                     }
                 } else {
