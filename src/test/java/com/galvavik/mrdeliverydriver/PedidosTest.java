@@ -178,14 +178,19 @@ public class PedidosTest extends PruebaBase {
     }
 
     @Test
-    public void minutosDeEsperaSeSumanAlPedidoYVaciosSeRechazan() {
+    public void minutosDeEsperaSeSumanAlPedidoYVaciosONoEnterosSeRechazan() {
         DetallePedido d = detalle(301);
         d.findViewById(R.id.material_design_floating_action_menu_item3).performClick();
         Dialog dialogo = ShadowDialog.getLatestDialog();
         EditText minutos = dialogo.findViewById(R.id.et_minutos);
         dialogo.findViewById(R.id.bt_agregarUbicacion_guardar).performClick();
         assertEquals("Ingresar minutos", minutos.getError().toString());
+        minutos.setText("12345678901"); // not an int
+        minutos.setError(null);
+        dialogo.findViewById(R.id.bt_agregarUbicacion_guardar).performClick();
+        assertEquals("Ingresar minutos", minutos.getError().toString());
         assertTrue(dialogo.isShowing());
+        assertFalse(servidor.getRutas().contains("pedido/aumentartiempo"));
         minutos.setText("15");
         dialogo.findViewById(R.id.bt_agregarUbicacion_guardar).performClick();
         esperar(() -> texto(d, R.id.tv_pedido_proceso_tiempo).equals("20 - 45"));
@@ -350,19 +355,6 @@ public class PedidosTest extends PruebaBase {
 
     private static void confirmar() {
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_ronald_positivo).performClick();
-    }
-
-    @Test
-    public void minutosDeEsperaQueNoSonUnEnteroSeRechazan() {
-        DetallePedido d = detalle(301);
-        d.findViewById(R.id.material_design_floating_action_menu_item3).performClick();
-        Dialog dialogo = ShadowDialog.getLatestDialog();
-        EditText minutos = dialogo.findViewById(R.id.et_minutos);
-        minutos.setText("12345678901");
-        dialogo.findViewById(R.id.bt_agregarUbicacion_guardar).performClick();
-        assertEquals("Ingresar minutos", minutos.getError().toString());
-        assertTrue(dialogo.isShowing());
-        assertFalse(servidor.getRutas().contains("pedido/aumentartiempo"));
     }
 
     @Test
