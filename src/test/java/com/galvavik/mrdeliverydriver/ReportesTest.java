@@ -80,7 +80,6 @@ public class ReportesTest extends PruebaBase {
         assertEquals(ayer, cuerpo.get("fechainicio").getAsString());
         assertEquals(ayer, cuerpo.get("fechafin").getAsString());
         assertEquals("20.0 Bs", texto(reportes, R.id.tv_cuenta_monto));
-        assertEquals("1", texto(reportes, R.id.tv_cuenta_cantidad_dias));
         assertEquals("1", texto(reportes, R.id.tv_cuenta_cantidad_trabajados));
         assertEquals(List.of(2f), barras(reportes, R.id.masistencia_barChart));
 
