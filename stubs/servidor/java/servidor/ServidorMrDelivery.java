@@ -94,7 +94,7 @@ public class ServidorMrDelivery {
         this.sinRed = sinRed;
     }
 
-    /** Test hook: that path (null: none) is answered with HTTP 500, as when the server fails. */
+    /** Test hook: that path (null: none) is answered HTTP 500 with no body, and does nothing, as when the server fails. */
     public void setRutaConError(String ruta) {
         this.rutaConError = ruta;
     }
@@ -128,8 +128,8 @@ public class ServidorMrDelivery {
             return;
         }
         String ruta = path.substring(5).replaceAll("/+$", "");
-        if (ruta.equals(sinCuerpo)) {
-            ex.sendResponseHeaders(204, -1);
+        if (ruta.equals(sinCuerpo) || ruta.equals(rutaConError)) {
+            ex.sendResponseHeaders(ruta.equals(sinCuerpo) ? 204 : 500, -1);
             ex.close();
             return;
         }
@@ -153,9 +153,6 @@ public class ServidorMrDelivery {
             e.printStackTrace();
             estado = 500;
             respuesta = sobre("1", "Error del servidor: " + e, JsonNull.INSTANCE);
-        }
-        if (ruta.equals(rutaConError)) {
-            estado = 500;
         }
         responder(ex, estado, "application/json; charset=utf-8", gson.toJson(respuesta).getBytes(StandardCharsets.UTF_8));
     }

@@ -32,8 +32,8 @@ public class VariablesCarrito extends Activity {
     }
 
     public void insertarProducto(ProductoCarrito producto) {
-        if (producto.cantidad > 0 || existeProducto(producto.getCodigo()) < carritoList.size()) {
-            int existe = existeProducto(producto.getCodigo());
+        int existe = existeProducto(producto.getCodigo());
+        if (producto.cantidad > 0 || existe < carritoList.size()) {
             if (existe > carritoList.size()) {
                 carritoList.add(producto);
                 System.out.println(producto.getPrecioProducto()+ " ascascasc");
