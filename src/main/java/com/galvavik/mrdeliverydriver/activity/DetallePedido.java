@@ -85,7 +85,7 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
     ProgressDialog pDialog;
 
     FloatingActionMenu materialDesignFAM;
-    FloatingActionButton floatingActionButton0, floatingActionButton1, floatingActionButton2, floatingActionButton3, floatingActionButton4;
+    FloatingActionButton fabRechazar, fabEnCamino, fabEnDestino, fabMinutosDeEspera, fabFinalizar;
     LinearLayout textView, ll_cliente;
 
     JSON_DetallePedido.Cliente cliente;
@@ -641,9 +641,9 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
             Bitmap b = bitmapDraw.getBitmap();
             resize = Bitmap.createScaledBitmap(b, 160, 190, false);
 
-            LatLng sydney2 = new LatLng(Double.parseDouble(PasoDeParametros.json_detallePedido.getEnvio().getLatitudOrigen()), Double.parseDouble(PasoDeParametros.json_detallePedido.getEnvio().getLongitudOrigen()));
+            LatLng origen = new LatLng(Double.parseDouble(PasoDeParametros.json_detallePedido.getEnvio().getLatitudOrigen()), Double.parseDouble(PasoDeParametros.json_detallePedido.getEnvio().getLongitudOrigen()));
             mMarkers.add(mMap.addMarker(new MarkerOptions()
-                    .position(sydney2)
+                    .position(origen)
                     .title(PasoDeParametros.json_detallePedido.getEnvio().getDireccionOrigen())
                     .snippet(PasoDeParametros.json_detallePedido.getEnvio().getDetalleOrigen())
                     .icon(BitmapDescriptorFactory.fromBitmap(resize))));
@@ -654,9 +654,9 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
             Bitmap b = bitmapDraw.getBitmap();
             resize = Bitmap.createScaledBitmap(b, 160, 190, false);
 
-            LatLng sydney2 = new LatLng(Double.parseDouble(PasoDeParametros.json_detallePedido.getLatitud()), Double.parseDouble(PasoDeParametros.json_detallePedido.getLongitud()));
+            LatLng origen = new LatLng(Double.parseDouble(PasoDeParametros.json_detallePedido.getLatitud()), Double.parseDouble(PasoDeParametros.json_detallePedido.getLongitud()));
             mMarkers.add(mMap.addMarker(new MarkerOptions()
-                    .position(sydney2)
+                    .position(origen)
                     .title(PasoDeParametros.json_detallePedido.getDireccion())
                     .snippet(PasoDeParametros.json_detallePedido.getReferencia())
                     .icon(BitmapDescriptorFactory.fromBitmap(resize))));
@@ -678,7 +678,7 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
         }
 
         Bitmap resize2 = Bitmap.createScaledBitmap(b2, 160, 190, false);
-        LatLng sydney2cliente = new LatLng(Double.parseDouble(PasoDeParametros.json_detallePedido.getComercio().getLatitud()), Double.parseDouble(PasoDeParametros.json_detallePedido.getComercio().getLongitud()));
+        LatLng ubicacionComercio = new LatLng(Double.parseDouble(PasoDeParametros.json_detallePedido.getComercio().getLatitud()), Double.parseDouble(PasoDeParametros.json_detallePedido.getComercio().getLongitud()));
         LatLng destino = null;
         if (repuesta.getData().getEnvio() != null){
             destino = new LatLng(Double.parseDouble(PasoDeParametros.json_detallePedido.getEnvio().getLatitudDestino()), Double.parseDouble(PasoDeParametros.json_detallePedido.getEnvio().getLongitudDestino()));
@@ -784,11 +784,11 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
         if (PasoDeParametros.TIPO_PEDIDO == 1) {
 
             if (estados.get(2).getEstado()) {
-                floatingActionButton1.setVisibility(View.GONE);
+                fabEnCamino.setVisibility(View.GONE);
             }
 
             if (estados.get(3).getEstado()) {
-                floatingActionButton2.setVisibility(View.GONE);
+                fabEnDestino.setVisibility(View.GONE);
             }
 
         }
@@ -950,18 +950,18 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
 
             materialDesignFAM.setAnimated(true);
 
-            floatingActionButton0 = v.findViewById(R.id.material_design_floating_action_menu_item0);
-            floatingActionButton1 = v.findViewById(R.id.material_design_floating_action_menu_item1);
-            floatingActionButton2 = v.findViewById(R.id.material_design_floating_action_menu_item2);
-            floatingActionButton3 = v.findViewById(R.id.material_design_floating_action_menu_item3);
-            floatingActionButton4 = v.findViewById(R.id.material_design_floating_action_menu_item4);
+            fabRechazar = v.findViewById(R.id.material_design_floating_action_menu_item0);
+            fabEnCamino = v.findViewById(R.id.material_design_floating_action_menu_item1);
+            fabEnDestino = v.findViewById(R.id.material_design_floating_action_menu_item2);
+            fabMinutosDeEspera = v.findViewById(R.id.material_design_floating_action_menu_item3);
+            fabFinalizar = v.findViewById(R.id.material_design_floating_action_menu_item4);
 
-            floatingActionButton1.setColorNormal(Color.parseColor("#FF6500"));
-            floatingActionButton2.setColorNormal(Color.parseColor("#FF6500"));
-            floatingActionButton3.setColorNormal(Color.parseColor("#FF6500"));
-            floatingActionButton4.setColorNormal(Color.parseColor("#FF6500"));
+            fabEnCamino.setColorNormal(Color.parseColor("#FF6500"));
+            fabEnDestino.setColorNormal(Color.parseColor("#FF6500"));
+            fabMinutosDeEspera.setColorNormal(Color.parseColor("#FF6500"));
+            fabFinalizar.setColorNormal(Color.parseColor("#FF6500"));
 
-            floatingActionButton1.setOnClickListener(new View.OnClickListener() {
+            fabEnCamino.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -970,7 +970,7 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
                 }
             });
 
-            floatingActionButton0.setOnClickListener(new View.OnClickListener() {
+            fabRechazar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -979,7 +979,7 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
                 }
             });
 
-            floatingActionButton2.setOnClickListener(new View.OnClickListener() {
+            fabEnDestino.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -988,7 +988,7 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
                 }
             });
 
-            floatingActionButton3.setOnClickListener(new View.OnClickListener() {
+            fabMinutosDeEspera.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -997,7 +997,7 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
                 }
             });
 
-            floatingActionButton4.setOnClickListener(new View.OnClickListener() {
+            fabFinalizar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 

@@ -53,7 +53,7 @@ public class Reportes extends AppCompatActivity {
     LinearLayout ll_datos, ll_mensaje;
 
     Barras_PieChar_Controller barras_pieChar_controller;
-    BarChart barChart, barChart2;
+    BarChart barChart, barChartDinero;
     RecyclerView rv_movimiento;
     AdapterMovimientos adapterMovimientos;
     TextView tv_d_cantidad, tv_d_cantidad_promedio, tv_d_dias, tv_d_monto_promedio, tv_d_monto, tv_d_dias_trabajados;
@@ -99,7 +99,7 @@ public class Reportes extends AppCompatActivity {
                                 adapterMovimientos = new AdapterMovimientos(((JSON_BilleteraLista) respuesta.getData()).getPedidos(), Reportes.this);
                                 rv_movimiento.setAdapter(adapterMovimientos);
                                 List<MGrafica> datos = new ArrayList<>();
-                                List<MGrafica> datos2 = new ArrayList<>();
+                                List<MGrafica> datosDinero = new ArrayList<>();
                                 // revisar la lista de pedidos por dias
                                 int total_dias_trabajado = 0;
                                 for (int j = 0; j < ((JSON_BilleteraLista) respuesta.getData()).getPedidos().size(); j++) {
@@ -117,16 +117,16 @@ public class Reportes extends AppCompatActivity {
                                     }
                                     total_dias_trabajado++;
                                     datos.add(new MGrafica(fecha, cantidad_orden));
-                                    datos2.add(new MGrafica(fecha, cantidad_orden_dolar));
+                                    datosDinero.add(new MGrafica(fecha, cantidad_orden_dolar));
                                 }
                                 // crear graficas
                                 barras_pieChar_controller = new Barras_PieChar_Controller(barChart, Reportes.this);
                                 barras_pieChar_controller.clearList();
                                 barras_pieChar_controller.addListValues(datos);
                                 // crear grafica monto diario
-                                barras_pieChar_controller = new Barras_PieChar_Controller(barChart2, Reportes.this);
+                                barras_pieChar_controller = new Barras_PieChar_Controller(barChartDinero, Reportes.this);
                                 barras_pieChar_controller.clearList();
-                                barras_pieChar_controller.addListValues(datos2);
+                                barras_pieChar_controller.addListValues(datosDinero);
                                 // cargar indicadores de diario
                                 tv_d_cantidad_promedio.setText(((JSON_BilleteraLista) respuesta.getData()).getCantidad().intValue() / total_dias_trabajado + ""); // cantidad promedio
                                 tv_d_monto_promedio.setText(((JSON_BilleteraLista) respuesta.getData()).getTotal() / total_dias_trabajado + " " + preferencias.getMoneda()); // monto promedio
@@ -215,7 +215,7 @@ public class Reportes extends AppCompatActivity {
         rv_movimiento.setNestedScrollingEnabled(false);
         // grafica
         barChart = (BarChart) findViewById(R.id.masistencia_barChart);
-        barChart2 = (BarChart) findViewById(R.id.masistencia_barChart_dinero);
+        barChartDinero = (BarChart) findViewById(R.id.masistencia_barChart_dinero);
     }
 
     private String getMes(int mes) {

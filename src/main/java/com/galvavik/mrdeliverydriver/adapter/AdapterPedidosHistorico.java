@@ -38,8 +38,8 @@ public class AdapterPedidosHistorico extends RecyclerView.Adapter<AdapterPedidos
         preferencias= new Preferencias(context);
 
     }
-    public void addAll(List<JSON_PedidosEnCurso> recipes){
-        items.addAll(recipes);
+    public void addAll(List<JSON_PedidosEnCurso> pedidos){
+        items.addAll(pedidos);
         notifyDataSetChanged();
     }
 

@@ -135,25 +135,25 @@ public class Barras_Horizontal_PieChar_Controller {
         NotifiChangeValues();
     }
 
-    public void addListValues(List<MGrafica> vendedorList) {
+    public void addListValues(List<MGrafica> valores) {
         dias = new ArrayList<>();
         int value;
-        for (int x = 0; x < vendedorList.size(); x++) {
-            value = (int) (vendedorList.get(x).getPorcentaje());
+        for (int x = 0; x < valores.size(); x++) {
+            value = (int) (valores.get(x).getPorcentaje());
             addItem(x, value);
 
-            dias.add(vendedorList.get(x).getNombre());
+            dias.add(valores.get(x).getNombre());
         }
 
-        if(vendedorList.size() > 0) {
+        if(valores.size() > 0) {
             // CONFIGURAMOS
             NotifiChangeValues();
         }
 
     }
 
-    public void addAll(ArrayList<BarEntry> valuesCurrentPlayer) {
-        lista.addAll(valuesCurrentPlayer);
+    public void addAll(ArrayList<BarEntry> entradas) {
+        lista.addAll(entradas);
         NotifiChangeValues();
     }
 

@@ -124,20 +124,20 @@ public class Barras_PieChar_Controller {
         NotifiChangeValues();
     }
 
-    public void addListValues(List<MGrafica> vendedorList) {
+    public void addListValues(List<MGrafica> valores) {
         dias = new ArrayList<>();
         double value;
-        for (int x = 0; x < vendedorList.size(); x++) {
-            value = ((vendedorList.get(x).getPorcentaje()));
+        for (int x = 0; x < valores.size(); x++) {
+            value = ((valores.get(x).getPorcentaje()));
             addItem(x + 1, (float) value);
 
-            dias.add(vendedorList.get(x).getNombre());
+            dias.add(valores.get(x).getNombre());
         }
-        if (vendedorList.size() > 0) NotifiChangeValues();
+        if (valores.size() > 0) NotifiChangeValues();
     }
 
-    public void addAll(ArrayList<BarEntry> valuesCurrentPlayer) {
-        lista.addAll(valuesCurrentPlayer);
+    public void addAll(ArrayList<BarEntry> entradas) {
+        lista.addAll(entradas);
         NotifiChangeValues();
     }
 

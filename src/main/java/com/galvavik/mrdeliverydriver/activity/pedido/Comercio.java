@@ -61,7 +61,7 @@ public class Comercio extends AppCompatActivity implements View.OnClickListener 
     ImageView iv_redondo, iv_comercioFavorito, back, bs_iv_redondo;
     TextView tv_carrito, tv_nombre, tb_nombre, tv_precio, tv_tiempo, tv_minimo, bs_tv_minimo, bs_tv_nombre, bs_tv_precio, bs_tv_tiempo;
     RecyclerView rv_productos;
-    List<AdapterProductos.ProductoAbstact> listaBolsaTrabajo;
+    List<AdapterProductos.ProductoAbstact> listaProductos;
     Toolbar mToolbar;
     SearchView searchView;
     RelativeLayout layout, layout_carrito;
@@ -255,7 +255,7 @@ public class Comercio extends AppCompatActivity implements View.OnClickListener 
     }
 
     private void inciar() {
-        listaBolsaTrabajo = new ArrayList<>();
+        listaProductos = new ArrayList<>();
         ll_pago_online = (LinearLayout) findViewById(R.id.ll_pago_online);
         precio = (TextView) findViewById(R.id.tv_comercio_ver_precio_carrito);
         total = (TextView) findViewById(R.id.tv_carrito_total);

@@ -178,12 +178,12 @@ public class InfoComercio extends FragmentActivity implements OnMapReadyCallback
         BitmapDrawable bitmapdraw = (BitmapDrawable) getResources().getDrawable(R.drawable.marker_comercio);
         Bitmap b = bitmapdraw.getBitmap();
         Bitmap smallMarker = Bitmap.createScaledBitmap(b, width * 2, height * 2, false);
-        LatLng sydney = new LatLng(Double.parseDouble(PasoDeParametros.modelComercio.getLat()),
+        LatLng ubicacionComercio = new LatLng(Double.parseDouble(PasoDeParametros.modelComercio.getLat()),
                 Double.parseDouble(PasoDeParametros.modelComercio.getLng()));
-        mMap.addMarker(new MarkerOptions().position(sydney)
+        mMap.addMarker(new MarkerOptions().position(ubicacionComercio)
                 .title(PasoDeParametros.modelComercio.getNombre()).icon(BitmapDescriptorFactory.fromBitmap(smallMarker))).showInfoWindow();
         CameraPosition cameraPosition = new CameraPosition.Builder()
-                .target(sydney)      // Sets the center of the map to the store
+                .target(ubicacionComercio)      // Sets the center of the map to the store
                 .zoom(15)                   // Sets the zoom
                 .bearing(45) // Sets the orientation of the camera to northeast
                 .tilt(45)                   // Sets the tilt of the camera to 45 degrees
