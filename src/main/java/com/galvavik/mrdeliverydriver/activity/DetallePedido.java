@@ -832,9 +832,9 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
 
         if (repuesta.getPreciofactor() > 0) {
 
-            LinearLayout llEnvioFactor = (LinearLayout) findViewById(R.id.ll_detallePedido_envio_factor);
-            TextView tvDetallePedidoEnvioFactorTitulo = (TextView) findViewById(R.id.tv_detallePedido_envio_factor_titulo);
-            TextView tv_detallePedido_envio_factor = (TextView) findViewById(R.id.tv_detallePedido_envio_factor);
+            LinearLayout llEnvioFactor = findViewById(R.id.ll_detallePedido_envio_factor);
+            TextView tvDetallePedidoEnvioFactorTitulo = findViewById(R.id.tv_detallePedido_envio_factor_titulo);
+            TextView tv_detallePedido_envio_factor = findViewById(R.id.tv_detallePedido_envio_factor);
 
             tv_detallePedido_envio_factor.setText(repuesta.getPreciofactor() + " " + preferencias.getMoneda());
             tvDetallePedidoEnvioFactorTitulo.setText("Factor: " + repuesta.getFactorCiudad().getNombre());
@@ -918,7 +918,7 @@ public class DetallePedido extends AppCompatActivity implements View.OnClickList
         });
 
         int width = getResources().getDisplayMetrics().widthPixels;
-        int height = (int) (getResources().getDisplayMetrics().heightPixels);
+        int height = getResources().getDisplayMetrics().heightPixels;
         dialog.getWindow().setLayout(width, height);
         dialog.show();
     }

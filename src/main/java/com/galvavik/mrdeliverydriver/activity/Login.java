@@ -79,8 +79,8 @@ public class Login extends AppCompatActivity {
                     .show();
         }
 
-        correo = (EditText) findViewById(R.id.et_login_correo);
-        contrasena = (EditText) findViewById(R.id.et_login_contrasena);
+        correo = findViewById(R.id.et_login_correo);
+        contrasena = findViewById(R.id.et_login_contrasena);
         contrasena.setOnEditorActionListener(new MainActivityOnEditorActionListener());
     }
 

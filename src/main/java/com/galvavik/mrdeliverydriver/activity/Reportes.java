@@ -166,8 +166,8 @@ public class Reportes extends AppCompatActivity {
                 Color.TRANSPARENT));
         internet.requestWindowFeature(Window.FEATURE_NO_TITLE);
         internet.setContentView(R.layout.dialog_internet);
-        TextView ok = (TextView) internet.findViewById(R.id.bt_internet_aceptar);
-        LinearLayout ll_ok = (LinearLayout) internet.findViewById(R.id.ll_internet_aceptar);
+        TextView ok = internet.findViewById(R.id.bt_internet_aceptar);
+        LinearLayout ll_ok = internet.findViewById(R.id.ll_internet_aceptar);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -182,8 +182,8 @@ public class Reportes extends AppCompatActivity {
                 internet.dismiss();
             }
         });
-        int width = (int) getResources().getDisplayMetrics().widthPixels;
-        int height = (int) getResources().getDisplayMetrics().heightPixels;
+        int width = getResources().getDisplayMetrics().widthPixels;
+        int height = getResources().getDisplayMetrics().heightPixels;
         internet.getWindow().setLayout(width, height);
         internet.show();
     }
@@ -195,7 +195,7 @@ public class Reportes extends AppCompatActivity {
         rv_movimiento = findViewById(R.id.rv_movimientos);
 
         // textview
-        fecha = (TextView) findViewById(R.id.fecha);
+        fecha = findViewById(R.id.fecha);
         tv_d_cantidad = findViewById(R.id.tv_cuenta_cantidad);
         tv_d_cantidad_promedio = findViewById(R.id.tv_cuenta_cantidad_promedio);
         tv_d_monto = findViewById(R.id.tv_cuenta_monto);
@@ -206,7 +206,7 @@ public class Reportes extends AppCompatActivity {
 
         ll_datos = findViewById(R.id.ll_reporte_datos);
         ll_mensaje = findViewById(R.id.ll_mensaje);
-        tv_mensaje = (TextView) findViewById(R.id.tv_mensaje);
+        tv_mensaje = findViewById(R.id.tv_mensaje);
         tv_mensaje.setText(preferencias.getNombre() + " \n no tienes pedidos registrados en esta fecha.");
 
         // layout manager
@@ -214,8 +214,8 @@ public class Reportes extends AppCompatActivity {
         rv_movimiento.setLayoutManager(linearLayoutManager);
         rv_movimiento.setNestedScrollingEnabled(false);
         // grafica
-        barChart = (BarChart) findViewById(R.id.masistencia_barChart);
-        barChartDinero = (BarChart) findViewById(R.id.masistencia_barChart_dinero);
+        barChart = findViewById(R.id.masistencia_barChart);
+        barChartDinero = findViewById(R.id.masistencia_barChart_dinero);
     }
 
     private String getMes(int mes) {
@@ -246,12 +246,12 @@ public class Reportes extends AppCompatActivity {
         calendario.setCancelable(false);
         calendario.getWindow().setBackgroundDrawable(
                 new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        Button Aceptar = (Button) calendario
+        Button Aceptar = calendario
                 .findViewById(R.id.dialogo_calendario_bt_aceptar);
-        Button Cancelar = (Button) calendario
+        Button Cancelar = calendario
                 .findViewById(R.id.dialogo_calendario_bt_cancelar);
-        final TextView fechaSeleccionadaVer = (TextView) calendario.findViewById(R.id.dialogo_calendario_fecha);
-        MaterialCalendarView calendar = (MaterialCalendarView) calendario.findViewById(R.id.calendarViewCitas);
+        final TextView fechaSeleccionadaVer = calendario.findViewById(R.id.dialogo_calendario_fecha);
+        MaterialCalendarView calendar = calendario.findViewById(R.id.calendarViewCitas);
         Date date = new Date();
         Calendar calendar1 = new GregorianCalendar();
         calendar1.setTime(date);
@@ -327,7 +327,7 @@ public class Reportes extends AppCompatActivity {
             }
         });
 
-        int width = (int) getResources().getDisplayMetrics().widthPixels;
+        int width = getResources().getDisplayMetrics().widthPixels;
         int height = (int) (getResources().getDisplayMetrics().heightPixels * 0.8);
 
         calendario.getWindow().setLayout(width, height);

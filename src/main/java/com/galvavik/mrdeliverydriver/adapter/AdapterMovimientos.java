@@ -66,10 +66,10 @@ public class AdapterMovimientos extends RecyclerView.Adapter<AdapterMovimientos.
 
             super(itemView);
 
-            nro=(TextView)itemView.findViewById(R.id.card_solicitud_nro);
-            precio=(TextView)itemView.findViewById(R.id.card_solicitud_precio);
-           fecha=(TextView)itemView.findViewById(R.id.card_solicitud_fecha);
-            linearLayout=(LinearLayout)itemView.findViewById(R.id.card_solicitud_elegir);
+            nro=itemView.findViewById(R.id.card_solicitud_nro);
+            precio=itemView.findViewById(R.id.card_solicitud_precio);
+           fecha=itemView.findViewById(R.id.card_solicitud_fecha);
+            linearLayout=itemView.findViewById(R.id.card_solicitud_elegir);
         }
     }
 

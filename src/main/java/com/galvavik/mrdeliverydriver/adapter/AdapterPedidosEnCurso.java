@@ -127,13 +127,13 @@ public class AdapterPedidosEnCurso extends RecyclerView.Adapter<AdapterPedidosEn
         RevistaViewHolder(View itemView) {
 
             super(itemView);
-            imageView=(ImageView)itemView.findViewById(R.id.card_solicitud_imagen_comercio);
-            estado=(TextView)itemView.findViewById(R.id.card_pedido_estado);
-            nro=(TextView)itemView.findViewById(R.id.card_solicitud_nroPedido);
+            imageView=itemView.findViewById(R.id.card_solicitud_imagen_comercio);
+            estado=itemView.findViewById(R.id.card_pedido_estado);
+            nro=itemView.findViewById(R.id.card_solicitud_nroPedido);
             fecha=itemView.findViewById(R.id.card_solicitud_fecha);
-            nombreCliente=(TextView)itemView.findViewById(R.id.card_solicitud_nombreCliente);
-            monto=(TextView)itemView.findViewById(R.id.card_solicitud_detallePrecios);
-            linearLayout=(LinearLayout)itemView.findViewById(R.id.card_solicitud_elegir);
+            nombreCliente=itemView.findViewById(R.id.card_solicitud_nombreCliente);
+            monto=itemView.findViewById(R.id.card_solicitud_detallePrecios);
+            linearLayout=itemView.findViewById(R.id.card_solicitud_elegir);
         }
     }
 

@@ -109,16 +109,16 @@ public class AdapterProductosPedidos extends RecyclerView.Adapter<AdapterProduct
         RevistaViewHolder(View view) {
             super(view);
 
-            card_producto_pedido_precioSubtotal=(TextView)view.findViewById(R.id.card_producto_pedido_precioSubtotal) ;
-            card_iv_imagen=(ImageView)view.findViewById(R.id.card_iv_imagen) ;
+            card_producto_pedido_precioSubtotal=view.findViewById(R.id.card_producto_pedido_precioSubtotal) ;
+            card_iv_imagen=view.findViewById(R.id.card_iv_imagen) ;
 
-            precio=(TextView)view.findViewById(R.id.card_producto_pedido_precio) ;
+            precio=view.findViewById(R.id.card_producto_pedido_precio) ;
 
-            nombreProducto=(TextView) view.findViewById(R.id.card_producto_pedido_nombre);
-            aclaracion=(TextView) view.findViewById(R.id.card_producto_pedido_aclaracion);
-            cantidadPrecio=(TextView) view.findViewById(R.id.card_producto_pedido_cantidad);
+            nombreProducto=view.findViewById(R.id.card_producto_pedido_nombre);
+            aclaracion=view.findViewById(R.id.card_producto_pedido_aclaracion);
+            cantidadPrecio=view.findViewById(R.id.card_producto_pedido_cantidad);
 
-            lista=(RecyclerView) view.findViewById(R.id.rv_productos);
+            lista=view.findViewById(R.id.rv_productos);
             lista.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 
         }
@@ -200,8 +200,8 @@ public class AdapterProductosPedidos extends RecyclerView.Adapter<AdapterProduct
             RevistaViewHolder(View view) {
                 super(view);
 
-                nombreItem=(TextView) view.findViewById(R.id.card_producto_pedido_item_nombre);
-                lista=(RecyclerView) view.findViewById(R.id.rv_productos);
+                nombreItem=view.findViewById(R.id.card_producto_pedido_item_nombre);
+                lista=view.findViewById(R.id.rv_productos);
                 lista.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 
             }
@@ -299,9 +299,9 @@ public class AdapterProductosPedidos extends RecyclerView.Adapter<AdapterProduct
             RevistaViewHolder(View view) {
                 super(view);
 
-                cantidad=(TextView) view.findViewById(R.id.card_producto_pedido_item_opcion_cantidad);
-                nombreItemOpcion=(TextView) view.findViewById(R.id.card_producto_pedido_item_opcion_nombre);
-                precio=(TextView) view.findViewById(R.id.card_producto_pedido_item_opcion_precio);
+                cantidad=view.findViewById(R.id.card_producto_pedido_item_opcion_cantidad);
+                nombreItemOpcion=view.findViewById(R.id.card_producto_pedido_item_opcion_nombre);
+                precio=view.findViewById(R.id.card_producto_pedido_item_opcion_precio);
 
             }
         }

@@ -211,12 +211,12 @@ public class AdapterSolicitudes extends RecyclerView.Adapter<AdapterSolicitudes.
         LinearLayout linearLayout;
         RevistaViewHolder(View view) {
             super(view);
-            nombreEmpresa=(TextView) view.findViewById(R.id.card_solicitud_nombre);
-            imageView=(ImageView) view.findViewById(R.id.card_solicitud_imagen);
-            nro=(TextView) view.findViewById(R.id.card_solicitud_nro);
-            precio=(TextView) view.findViewById(R.id.card_solicitud_precio);
-            fecha=(TextView) view.findViewById(R.id.card_solicitud_fecha);
-            linearLayout=(LinearLayout) view.findViewById(R.id.card_solicitud_elegir);
+            nombreEmpresa=view.findViewById(R.id.card_solicitud_nombre);
+            imageView=view.findViewById(R.id.card_solicitud_imagen);
+            nro=view.findViewById(R.id.card_solicitud_nro);
+            precio=view.findViewById(R.id.card_solicitud_precio);
+            fecha=view.findViewById(R.id.card_solicitud_fecha);
+            linearLayout=view.findViewById(R.id.card_solicitud_elegir);
 
         }
     }
@@ -242,17 +242,17 @@ public class AdapterSolicitudes extends RecyclerView.Adapter<AdapterSolicitudes.
             public void onChildDraw(@NonNull Canvas c, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
                 if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
                     View itemView = viewHolder.itemView;
-                    float height = (float) itemView.getBottom() - (float) itemView.getTop();
+                    float height = itemView.getBottom() - itemView.getTop();
                     float width = height / 3;
 
                     if (dX > 0) {
                         paint.setColor(Color.parseColor("#FF6500"));
-                        RectF background = new RectF((float) itemView.getLeft(), (float) itemView.getTop(), dX, (float) itemView.getBottom());
+                        RectF background = new RectF(itemView.getLeft(), itemView.getTop(), dX, itemView.getBottom());
                         c.drawRect(background, paint);
 
                         Bitmap icon= BitmapFactory.decodeResource(context.getResources(), R.drawable.recy);
                         Bitmap icon2=Bitmap.createScaledBitmap(icon,100,40,false);
-                        RectF icon_dest = new RectF((float) itemView.getLeft() + width, (float) itemView.getTop() + width, (float) itemView.getLeft() + 5 * width, (float) itemView.getBottom() - width);
+                        RectF icon_dest = new RectF(itemView.getLeft() + width, itemView.getTop() + width, itemView.getLeft() + 5 * width, itemView.getBottom() - width);
                         c.drawBitmap(icon2,null,icon_dest,paint);
                     }
                 }

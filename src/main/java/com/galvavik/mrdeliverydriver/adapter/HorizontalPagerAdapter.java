@@ -53,12 +53,12 @@ public class HorizontalPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         View itemView = mLayoutInflater.inflate(R.layout.card_solicitudes, container, false);
 
-        nombreEmpresa=(TextView) itemView.findViewById(R.id.card_solicitud_nombre);
-        imageView=(ImageView) itemView.findViewById(R.id.card_solicitud_imagen);
-        nro=(TextView) itemView.findViewById(R.id.card_solicitud_nro);
-        precio=(TextView) itemView.findViewById(R.id.card_solicitud_precio);
-        fecha=(TextView) itemView.findViewById(R.id.card_solicitud_fecha);
-        linearLayout=(LinearLayout) itemView.findViewById(R.id.card_solicitud_elegir);
+        nombreEmpresa=itemView.findViewById(R.id.card_solicitud_nombre);
+        imageView=itemView.findViewById(R.id.card_solicitud_imagen);
+        nro=itemView.findViewById(R.id.card_solicitud_nro);
+        precio=itemView.findViewById(R.id.card_solicitud_precio);
+        fecha=itemView.findViewById(R.id.card_solicitud_fecha);
+        linearLayout=itemView.findViewById(R.id.card_solicitud_elegir);
 
 
 

@@ -173,8 +173,8 @@ public class FragmentHistorial extends Fragment {
 
         dialogo.setContentView(R.layout.dialog_internet);
 
-        TextView tv_internet_aceptar = (TextView) dialogo.findViewById(R.id.bt_internet_aceptar);
-        LinearLayout ll_internet_aceptar = (LinearLayout) dialogo.findViewById(R.id.ll_internet_aceptar);
+        TextView tv_internet_aceptar = dialogo.findViewById(R.id.bt_internet_aceptar);
+        LinearLayout ll_internet_aceptar = dialogo.findViewById(R.id.ll_internet_aceptar);
         tv_internet_aceptar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

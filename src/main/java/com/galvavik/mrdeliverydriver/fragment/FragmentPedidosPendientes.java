@@ -76,7 +76,7 @@ public class FragmentPedidosPendientes extends Fragment implements View.OnClickL
 
         rv_solicitudes.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipelayout_Inicio);
+        swipeRefreshLayout = view.findViewById(R.id.swipelayout_Inicio);
         swipeRefreshLayout.setColorSchemeResources(R.color.refresh,R.color.colorPrimary, R.color.colorBlanco);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -203,8 +203,8 @@ public class FragmentPedidosPendientes extends Fragment implements View.OnClickL
         dialogo.setContentView(R.layout.dialog_internet);
 
 
-        TextView tv_internet_aceptar = (TextView) dialogo.findViewById(R.id.bt_internet_aceptar);
-        LinearLayout ll_internet_aceptar = (LinearLayout) dialogo.findViewById(R.id.ll_internet_aceptar);
+        TextView tv_internet_aceptar = dialogo.findViewById(R.id.bt_internet_aceptar);
+        LinearLayout ll_internet_aceptar = dialogo.findViewById(R.id.ll_internet_aceptar);
         tv_internet_aceptar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

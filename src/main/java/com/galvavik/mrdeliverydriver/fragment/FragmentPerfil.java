@@ -182,12 +182,12 @@ public class FragmentPerfil extends Fragment implements View.OnClickListener, IO
         preferencias = new Preferencias(getActivity());
         System.out.println("ggsggasdas sacascascasc");
         View bottomSheet = view.findViewById(R.id.bottom_sheet);
-        final ImageView ivBack = (ImageView) view.findViewById(R.id.iv_bs_solicitud_back);
-        ll_agregar_lugar = (LinearLayout) view.findViewById(R.id.ll_solicitud);
-        simpleProgressBar = (ProgressBar) view.findViewById(R.id.simpleProgressBar);
-        rv_solicitudes = (RecyclerView) view.findViewById(R.id.rv_solicitudes);
-        ll_mensaje = (LinearLayout) view.findViewById(R.id.ll_mensaje);
-        tv_mensaje = (TextView) view.findViewById(R.id.tv_mensaje);
+        final ImageView ivBack = view.findViewById(R.id.iv_bs_solicitud_back);
+        ll_agregar_lugar = view.findViewById(R.id.ll_solicitud);
+        simpleProgressBar = view.findViewById(R.id.simpleProgressBar);
+        rv_solicitudes = view.findViewById(R.id.rv_solicitudes);
+        ll_mensaje = view.findViewById(R.id.ll_mensaje);
+        tv_mensaje = view.findViewById(R.id.tv_mensaje);
         tv_mensaje.setText(preferencias.getNombre()+" aún \nno tienes solicitud de pedidos.");
         rv_solicitudes.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 

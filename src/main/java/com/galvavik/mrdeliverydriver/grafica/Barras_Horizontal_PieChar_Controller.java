@@ -93,10 +93,10 @@ public class Barras_Horizontal_PieChar_Controller {
         }
 
 
-        if (chart.getData() != null && ((BarData) chart.getData()).getDataSetCount() > 0) {
-            BarDataSet set = (BarDataSet) ((BarData) chart.getData()).getDataSetByIndex(0);
+        if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
+            BarDataSet set = (BarDataSet) chart.getData().getDataSetByIndex(0);
             set.setValues(values);
-            ((BarData) chart.getData()).notifyDataChanged();
+            chart.getData().notifyDataChanged();
         } else {
             // create a dataset and give it a type
             BarDataSet set = new BarDataSet(values, "Data Set");

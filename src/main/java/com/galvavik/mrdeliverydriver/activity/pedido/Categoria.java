@@ -250,16 +250,16 @@ public class Categoria extends AppCompatActivity {
         paginacion = 1;
         preferencias=new Preferencias( Categoria.this );
 
-        et_buscar=(EditText)findViewById(R.id.et_categorias_comercio_buscar);
+        et_buscar=findViewById(R.id.et_categorias_comercio_buscar);
         et_buscar.setOnEditorActionListener(new MainActivityOnEditorActionListener());
 
-        tv_nombre = (TextView)findViewById(R.id.tv_categoria_nombre);
-        tv_direccion = (TextView)findViewById(R.id.tv_categoria_direccion);
+        tv_nombre = findViewById(R.id.tv_categoria_nombre);
+        tv_direccion = findViewById(R.id.tv_categoria_direccion);
         tv_direccion.setText( preferencias.getDireccion() );
 
-        rv_categorias = (RecyclerView) findViewById(R.id.rv_categorias_categorias_comercio);
-        rv_comercios = (RecyclerView) findViewById(R.id.rv_categorias_comercios);
-        rv_categorias_comercio=(RecyclerView)findViewById(R.id.rv_categorias);
+        rv_categorias = findViewById(R.id.rv_categorias_categorias_comercio);
+        rv_comercios = findViewById(R.id.rv_categorias_comercios);
+        rv_categorias_comercio=findViewById(R.id.rv_categorias);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(
                 Categoria.this, RecyclerView.VERTICAL, false );
         linearLayoutManager.setInitialPrefetchItemCount(10);

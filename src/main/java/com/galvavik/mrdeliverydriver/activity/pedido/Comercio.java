@@ -87,8 +87,8 @@ public class Comercio extends AppCompatActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         setContentView(R.layout.comercio);
-        layout = (RelativeLayout) findViewById(R.id.rl_comercio);
-        layout_carrito = (RelativeLayout) findViewById(R.id.layout_carrito);
+        layout = findViewById(R.id.rl_comercio);
+        layout_carrito = findViewById(R.id.layout_carrito);
         layout_carrito.setVisibility(View.VISIBLE);
         layout.setVisibility(View.VISIBLE);
         inciar();
@@ -100,28 +100,28 @@ public class Comercio extends AppCompatActivity implements View.OnClickListener 
         //bs_carrito
         View view = findViewById(R.id.bottom_sheet);
         items = new ArrayList<>();
-        Button confirmar = (Button) findViewById(R.id.bt_carrito_confirmar);
-        total = (TextView) findViewById(R.id.tv_carrito_total);
-        anadir_mas = (TextView) findViewById(R.id.tv_carrito_anadir_mas);
-        TextView vaciar_carrito = (TextView) findViewById(R.id.tv_carrito_vaciar_carrito);
-        ll_mensaje = (LinearLayout) findViewById(R.id.ll_mensaje);
-        tv_mensaje = (TextView) findViewById(R.id.tv_mensaje);
-        back = (ImageView) findViewById(R.id.iv_bs_carrito_back);
+        Button confirmar = findViewById(R.id.bt_carrito_confirmar);
+        total = findViewById(R.id.tv_carrito_total);
+        anadir_mas = findViewById(R.id.tv_carrito_anadir_mas);
+        TextView vaciar_carrito = findViewById(R.id.tv_carrito_vaciar_carrito);
+        ll_mensaje = findViewById(R.id.ll_mensaje);
+        tv_mensaje = findViewById(R.id.tv_mensaje);
+        back = findViewById(R.id.iv_bs_carrito_back);
         confirmar.setOnClickListener(this);
         anadir_mas.setOnClickListener(this);
         vaciar_carrito.setOnClickListener(this);
         back.setOnClickListener(this);
-        bs_iv_redondo = (ImageView) findViewById(R.id.bs_iv_comercio_imagen_pequeno);
-        bs_tv_nombre = (TextView) findViewById(R.id.bs_tv_producto_titulo_empresa);
-        bs_tv_precio = (TextView) findViewById(R.id.bs_tv_producto_precio);
-        bs_tv_tiempo = (TextView) findViewById(R.id.bs_tv_producto_tiempo);
-        bs_tv_minimo = (TextView) findViewById(R.id.bs_tv_producto_minimo);
+        bs_iv_redondo = findViewById(R.id.bs_iv_comercio_imagen_pequeno);
+        bs_tv_nombre = findViewById(R.id.bs_tv_producto_titulo_empresa);
+        bs_tv_precio = findViewById(R.id.bs_tv_producto_precio);
+        bs_tv_tiempo = findViewById(R.id.bs_tv_producto_tiempo);
+        bs_tv_minimo = findViewById(R.id.bs_tv_producto_minimo);
         Glide.with(this).load(preferencias.getBaseArchivos() + PasoDeParametros.modelComercio.getImagen()).centerCrop().dontAnimate().placeholder(R.drawable.imagen_espera).into(bs_iv_redondo);
         bs_tv_tiempo.setText(PasoDeParametros.modelComercio.getTiempoaproximado() + " - " + PasoDeParametros.modelComercio.getTiempoespera() + " min.");
         bs_tv_precio.setText(PasoDeParametros.modelComercio.getPrecio() + " " + preferencias.getMoneda());
         bs_tv_nombre.setText(PasoDeParametros.modelComercio.getNombre());
         bs_tv_minimo.setText("Mínimo " + PasoDeParametros.modelComercio.getPreciominimopedido() + " " + preferencias.getMoneda());
-        rv_carrito = (RecyclerView) findViewById(R.id.rv_carrito_info);
+        rv_carrito = findViewById(R.id.rv_carrito_info);
         preferencias = new Preferencias(this);
         rv_carrito.setLayoutManager(new LinearLayoutManager(this));
         cargarCarrito();
@@ -222,8 +222,8 @@ public class Comercio extends AppCompatActivity implements View.OnClickListener 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_internet);
-        TextView aceptar = (TextView) dialog.findViewById(R.id.bt_internet_aceptar);
-        LinearLayout ll_aceptar = (LinearLayout) dialog.findViewById(R.id.ll_internet_aceptar);
+        TextView aceptar = dialog.findViewById(R.id.bt_internet_aceptar);
+        LinearLayout ll_aceptar = dialog.findViewById(R.id.ll_internet_aceptar);
         aceptar.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -256,22 +256,22 @@ public class Comercio extends AppCompatActivity implements View.OnClickListener 
 
     private void inciar() {
         listaProductos = new ArrayList<>();
-        ll_pago_online = (LinearLayout) findViewById(R.id.ll_pago_online);
-        precio = (TextView) findViewById(R.id.tv_comercio_ver_precio_carrito);
-        total = (TextView) findViewById(R.id.tv_carrito_total);
-        cantidad = (TextView) findViewById(R.id.tv_comercio_ver_cantidad_carrito);
-        iv_comercioFavorito = (ImageView) findViewById(R.id.cardComercioFavorito);
-        tv_carrito = (TextView) findViewById(R.id.tv_comercio_ver_carrito);
-        rl_carrito = (RelativeLayout) findViewById(R.id.rl_comercio_ver_carrito);
-        mViewPagerIndicator = (ViewPagerIndicator) findViewById(R.id.view_pager_indicator_login);
-        mViewPager = (ViewPager) findViewById(R.id.vp_imagenes_login);
-        iv_redondo = (ImageView) findViewById(R.id.iv_comercio_imagen_pequeno);
-        tv_nombre = (TextView) findViewById(R.id.tv_producto_titulo_empresa);
-        tb_nombre = (TextView) findViewById(R.id.tb_producto_titulo_empresa);
-        tv_precio = (TextView) findViewById(R.id.tv_producto_precio);
-        tv_tiempo = (TextView) findViewById(R.id.tv_producto_tiempo);
-        tv_minimo = (TextView) findViewById(R.id.tv_producto_minimo);
-        rv_productos = (RecyclerView) findViewById(R.id.rv_productos);
+        ll_pago_online = findViewById(R.id.ll_pago_online);
+        precio = findViewById(R.id.tv_comercio_ver_precio_carrito);
+        total = findViewById(R.id.tv_carrito_total);
+        cantidad = findViewById(R.id.tv_comercio_ver_cantidad_carrito);
+        iv_comercioFavorito = findViewById(R.id.cardComercioFavorito);
+        tv_carrito = findViewById(R.id.tv_comercio_ver_carrito);
+        rl_carrito = findViewById(R.id.rl_comercio_ver_carrito);
+        mViewPagerIndicator = findViewById(R.id.view_pager_indicator_login);
+        mViewPager = findViewById(R.id.vp_imagenes_login);
+        iv_redondo = findViewById(R.id.iv_comercio_imagen_pequeno);
+        tv_nombre = findViewById(R.id.tv_producto_titulo_empresa);
+        tb_nombre = findViewById(R.id.tb_producto_titulo_empresa);
+        tv_precio = findViewById(R.id.tv_producto_precio);
+        tv_tiempo = findViewById(R.id.tv_producto_tiempo);
+        tv_minimo = findViewById(R.id.tv_producto_minimo);
+        rv_productos = findViewById(R.id.rv_productos);
         rv_productos.setNestedScrollingEnabled(false);
         rv_productos.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         tv_carrito.setOnClickListener(this);
@@ -291,10 +291,10 @@ public class Comercio extends AppCompatActivity implements View.OnClickListener 
         tv_nombre.setText(PasoDeParametros.modelComercio.getNombre());
         tb_nombre.setText(PasoDeParametros.modelComercio.getNombre());
         tv_minimo.setText("Mínimo " + PasoDeParametros.modelComercio.getPreciominimopedido() + " " + preferencias.getMoneda());
-        mToolbar = (Toolbar) findViewById(R.id.collapsing_toolbar);
+        mToolbar = findViewById(R.id.collapsing_toolbar);
         setSupportActionBar(mToolbar);
-        collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_layout);
-        AppBarLayout collapsingToolbar = (AppBarLayout) findViewById(R.id.collapsing_toolbar_appbarlayout);
+        collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_layout);
+        AppBarLayout collapsingToolbar = findViewById(R.id.collapsing_toolbar_appbarlayout);
         collapsingToolbar.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {

@@ -358,8 +358,8 @@ public class ConfirmarPedido extends AppCompatActivity implements View.OnClickLi
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_internet);
-        TextView aceptar = (TextView) dialog.findViewById(R.id.bt_internet_aceptar);
-        LinearLayout ll_aceptar = (LinearLayout) dialog.findViewById(R.id.ll_internet_aceptar);
+        TextView aceptar = dialog.findViewById(R.id.bt_internet_aceptar);
+        LinearLayout ll_aceptar = dialog.findViewById(R.id.ll_internet_aceptar);
         aceptar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

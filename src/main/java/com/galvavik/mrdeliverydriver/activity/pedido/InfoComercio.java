@@ -118,8 +118,8 @@ public class InfoComercio extends FragmentActivity implements OnMapReadyCallback
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_internet);
-        TextView bt_internet_aceptar = (TextView) dialog.findViewById(R.id.bt_internet_aceptar);
-        LinearLayout ll_internet_aceptar = (LinearLayout) dialog.findViewById(R.id.ll_internet_aceptar);
+        TextView bt_internet_aceptar = dialog.findViewById(R.id.bt_internet_aceptar);
+        LinearLayout ll_internet_aceptar = dialog.findViewById(R.id.ll_internet_aceptar);
         bt_internet_aceptar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -164,7 +164,7 @@ public class ProductosListado extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_internet);
         TextView bt_guardar = dialog.findViewById(R.id.bt_internet_aceptar);
-        LinearLayout linearLayout0 = (LinearLayout) dialog.findViewById(R.id.ll_internet_aceptar);
+        LinearLayout linearLayout0 = dialog.findViewById(R.id.ll_internet_aceptar);
 
         bt_guardar.setOnClickListener(new View.OnClickListener() {
             @Override

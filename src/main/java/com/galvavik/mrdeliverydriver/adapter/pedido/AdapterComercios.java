@@ -208,17 +208,17 @@ public class AdapterComercios extends RecyclerView.Adapter<AdapterComercios.myVi
 
         myViewHolader(View view) {
             super(view);
-            tarjeta_mastercard = (ImageView) view.findViewById(R.id.card_tarjeta_mastercard);
-            tarjeta_visa = (ImageView) view.findViewById(R.id.card_tarjeta_visa);
-            nuevo = (TextView) view.findViewById(R.id.cardComercioNuevo);
-            cerrado = (TextView) view.findViewById(R.id.cardComercioCerrado);
-            titulo = (TextView) view.findViewById(R.id.cardComercioNombre);
-            categorias = (TextView) view.findViewById(R.id.cardComercioCategorias);
-            precio = (TextView) view.findViewById(R.id.cardComercioPrecio);
-            tiempo = (TextView) view.findViewById(R.id.cardComercioTiempo);
-            imagen = (ImageView) view.findViewById(R.id.cardComercioImagen);
-            imagenLogo = (ImageView) view.findViewById(R.id.cardComercioImagenLogo);
-            favorito = (ImageView) view.findViewById(R.id.cardComercioFavorito);
+            tarjeta_mastercard = view.findViewById(R.id.card_tarjeta_mastercard);
+            tarjeta_visa = view.findViewById(R.id.card_tarjeta_visa);
+            nuevo = view.findViewById(R.id.cardComercioNuevo);
+            cerrado = view.findViewById(R.id.cardComercioCerrado);
+            titulo = view.findViewById(R.id.cardComercioNombre);
+            categorias = view.findViewById(R.id.cardComercioCategorias);
+            precio = view.findViewById(R.id.cardComercioPrecio);
+            tiempo = view.findViewById(R.id.cardComercioTiempo);
+            imagen = view.findViewById(R.id.cardComercioImagen);
+            imagenLogo = view.findViewById(R.id.cardComercioImagenLogo);
+            favorito = view.findViewById(R.id.cardComercioFavorito);
 
 
         }

@@ -108,9 +108,9 @@ public class AdapterComerciosCategorias extends RecyclerView.Adapter<AdapterCome
 
         RevistaViewHolder(View itemView) {
             super(itemView);
-            nombre = (TextView) itemView.findViewById(R.id.card_tv_categoria_comercio_nombre);
-            imagen = (ImageView) itemView.findViewById(R.id.card_iv_categoria_comercio_imagen);
-            check = (ImageView) itemView.findViewById(R.id.card_iv_categoria_comercio_check);
+            nombre = itemView.findViewById(R.id.card_tv_categoria_comercio_nombre);
+            imagen = itemView.findViewById(R.id.card_iv_categoria_comercio_imagen);
+            check = itemView.findViewById(R.id.card_iv_categoria_comercio_check);
 
         }
     }

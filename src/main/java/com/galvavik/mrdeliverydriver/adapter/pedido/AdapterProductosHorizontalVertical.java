@@ -64,9 +64,9 @@ public class AdapterProductosHorizontalVertical extends RecyclerView.Adapter<Ada
 
         RevistaViewHolder(View itemView) {
             super(itemView);
-            nombre = (TextView) itemView.findViewById(R.id.card_productos_hv_nombre);
-            verMas = (TextView) itemView.findViewById(R.id.card_productos_hv_ver_mas);
-            productos = (RecyclerView) itemView.findViewById(R.id.card_productos_hv_lista);
+            nombre = itemView.findViewById(R.id.card_productos_hv_nombre);
+            verMas = itemView.findViewById(R.id.card_productos_hv_ver_mas);
+            productos = itemView.findViewById(R.id.card_productos_hv_lista);
             productos.setLayoutManager(new LinearLayoutManager(itemView.getContext(), RecyclerView.HORIZONTAL, false));
         }
     }

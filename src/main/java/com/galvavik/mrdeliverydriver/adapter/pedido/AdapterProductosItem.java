@@ -148,12 +148,12 @@ public class AdapterProductosItem extends RecyclerView.Adapter<AdapterProductosI
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_producto_obligatorio);
 
-        TextView ok = (TextView) dialog.findViewById(R.id.tv_producto_obligatorio_ok);
-        TextView cancelar = (TextView) dialog.findViewById(R.id.tv_producto_obligatorio_cancelar);
-        titulo = (TextView) dialog.findViewById(R.id.tv_producto_obligatorio_titulo);
+        TextView ok = dialog.findViewById(R.id.tv_producto_obligatorio_ok);
+        TextView cancelar = dialog.findViewById(R.id.tv_producto_obligatorio_cancelar);
+        titulo = dialog.findViewById(R.id.tv_producto_obligatorio_titulo);
 
 
-        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.rv_producto_obligatorio);
+        RecyclerView recyclerView = dialog.findViewById(R.id.rv_producto_obligatorio);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         int cantidadTotal = 0;
         final int[] cantidades = new int[items.get(posicion).getOpciones().size()];
@@ -280,11 +280,11 @@ public class AdapterProductosItem extends RecyclerView.Adapter<AdapterProductosI
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_producto_obligatorio);
 
-        TextView ok = (TextView) dialog.findViewById(R.id.tv_producto_obligatorio_ok);
-        TextView cancelar = (TextView) dialog.findViewById(R.id.tv_producto_obligatorio_cancelar);
-        titulo = (TextView) dialog.findViewById(R.id.tv_producto_obligatorio_titulo);
+        TextView ok = dialog.findViewById(R.id.tv_producto_obligatorio_ok);
+        TextView cancelar = dialog.findViewById(R.id.tv_producto_obligatorio_cancelar);
+        titulo = dialog.findViewById(R.id.tv_producto_obligatorio_titulo);
 
-        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.rv_producto_obligatorio);
+        RecyclerView recyclerView = dialog.findViewById(R.id.rv_producto_obligatorio);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         int cantidadtotal = 0;
         final int[] cantidades = new int[items.get(posicion).getOpciones().size()];
@@ -497,10 +497,10 @@ public class AdapterProductosItem extends RecyclerView.Adapter<AdapterProductosI
 
         RevistaViewHolder(View view) {
             super(view);
-            nombre = (TextView) view.findViewById(R.id.tv_item_nombre);
-            estado = (TextView) view.findViewById(R.id.tv_item_seleccionar);
+            nombre = view.findViewById(R.id.tv_item_nombre);
+            estado = view.findViewById(R.id.tv_item_seleccionar);
 
-            opcion = (TextView) view.findViewById(R.id.tv_item_opcion);
+            opcion = view.findViewById(R.id.tv_item_opcion);
         }
 
     }
@@ -602,10 +602,10 @@ public class AdapterProductosItem extends RecyclerView.Adapter<AdapterProductosI
 
             RevistaViewHolder(View view) {
                 super(view);
-                cantidad = (TextView) view.findViewById(R.id.card_carrito_producto_cantidad);
-                nombre = (TextView) view.findViewById(R.id.card_producto_item_nombre);
-                negativo = (Button) view.findViewById(R.id.card_producto_item_negativo);
-                positivo = (Button) view.findViewById(R.id.card_producto_item_positivo);
+                cantidad = view.findViewById(R.id.card_carrito_producto_cantidad);
+                nombre = view.findViewById(R.id.card_producto_item_nombre);
+                negativo = view.findViewById(R.id.card_producto_item_negativo);
+                positivo = view.findViewById(R.id.card_producto_item_positivo);
             }
 
         }
@@ -692,7 +692,7 @@ public class AdapterProductosItem extends RecyclerView.Adapter<AdapterProductosI
 
             RevistaViewHolder(View view) {
                 super(view);
-                checkBox = (CheckBox) view.findViewById(R.id.card_producto_item_check);
+                checkBox = view.findViewById(R.id.card_producto_item_check);
             }
         }
     }
