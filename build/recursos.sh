@@ -34,7 +34,7 @@ for a in "$T"/aars-test/*.aar; do
     P+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
 
-aapt package -f -m --auto-add-overlay --min-sdk-version 21 --target-sdk-version 35 \
+aapt package -f -m --auto-add-overlay --min-sdk-version 21 --target-sdk-version 34 \
     -M src/main/AndroidManifest.xml -I /usr/share/android-framework-res/framework-res.apk \
     -A src/main/assets -S src/main/res "${S[@]}" \
     --extra-packages "$(IFS=:; echo "${P[*]}")" \

@@ -30,9 +30,13 @@ import java.util.regex.Pattern;
 
 public class ServidorMrDelivery {
 
-    // 1x1 white PNG answered for every file (photos, QR, shop images)
+    // 96x96 PNG, a blue disc, answered for every file (photos, QR, shop images)
     private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4//8/AAX+Av4N70a4AAAAAElFTkSuQmCC");
+            "iVBORw0KGgoAAAANSUhEUgAAAGAAAABgCAYAAADimHc4AAABL0lEQVR42u3dwRECQQwDwY2EeEmUOCAHHiet3a5SAtM/uINznHPl"
+            + "93p/vv9MuQdjQymODqMo+nqMtvBrINrDj4W4LfwoiNvjX4swJfyVEFPjX4EwPX41wpb4dQjbwldBbI8fRRA+jCB6EEDwIILQQQSB"
+            + "gwjChhFEDQIIGkQQMowgYhBAwDCCeEEA4cIIogUBBAsjiAVgL4BQYQSRAOwFECiMIA4AAAZgJ4AwYQRRAAAwAAAMAAADAMAAADAA"
+            + "AMwnor4PMAAADIBng8yTcQDME9LeDzAA3hMzb0l6V9i8Ke/3IsyvpcwGgBCOD6EgPoACAAjh+BAK4kMoiA+hID6AAgAI4fgQCuL7"
+            + "Ex//pCT+NoRzw4kPYnf4SQhnygkPYnf4doiz+URfhKHwgyjKOdd+P35nJlcMve8zAAAAAElFTkSuQmCC");
     private static final DateTimeFormatter FECHA_HORA = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private final HttpServer servidor;
